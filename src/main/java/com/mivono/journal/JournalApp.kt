@@ -1,0 +1,19 @@
+package com.mivono.journal
+
+import android.app.Application
+
+import com.mivono.journal.notification.NotificationService
+
+import dagger.hilt.android.HiltAndroidApp
+
+import javax.inject.Inject
+
+@HiltAndroidApp
+class JournalApp : Application() {
+    @Inject lateinit var notificationService: NotificationService
+
+    override fun onCreate() {
+        super.onCreate()
+        notificationService.createNotificationChannel()
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivono.journal;
+
+/**
+ * ActivityC implements this, so MainActivity is injected from the activity component.
+ */
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,21 @@
+@file:JvmName("AccountRepositoryKt")
+
+package com.mivono.journal.data.repository
+
+import com.mivono.journal.data.local.entity.AccountEntity
+import com.mivono.journal.model.Account
+import com.mivono.journal.model.AccountingElement
+
+/**
+ * AccountRepository 的 Entity 转 Domain Model 函数
+ */
+fun entityToAccount(entity: AccountEntity): Account = Account(
+    id = entity.id,
+    title = entity.title,
+    accountingElement = AccountingElement.entries[entity.accountingElement],
+    isContra = entity.isContra == 1,
+    isCashFlowAffected = entity.isCashFlowAffected == 1,
+    isTemporary = entity.isTemporary == 1,
+    path = entity.path,
+    isFavorite = entity.isFavorite == 1
+)

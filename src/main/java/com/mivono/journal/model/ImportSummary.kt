@@ -1,0 +1,11 @@
+package com.mivono.journal.model
+
+/**
+ * dateRange is held as preformatted text, not as date values.
+ */
+data class ImportSummary(
+    val type: ImportType,
+    val ownerName: String,
+    val entryCount: Int,
+    val dateRange: String
+)

@@ -1,0 +1,16 @@
+package com.mivono.journal.model
+
+import java.math.BigDecimal
+
+data class Template(
+    val id: Long,
+    val comment: String,
+    val items: List<CreateEntryRequestItem>,
+    val isFavorite: Boolean = false,
+) {
+  /**
+   * Sums only DR items; no items gives zero.
+   */
+  val amount: BigDecimal
+    get() = items.filter { it.operation == Operation.DR }.fold(BigDecimal.ZERO, BigDecimal::add)
+}

@@ -1,0 +1,11 @@
+package com.mivono.journal.ui.accounts;
+
+public final class AccountDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the view model's fully qualified class name to find its entry.
+   */
+  public static String lazyClassKeyName = "com.mivono.journal.ui.accounts.AccountDetailViewModel";
+
+  // Keeps a reference to the ViewModel type.
+  static AccountDetailViewModel keepFieldType;
+}

@@ -1,0 +1,26 @@
+package com.mivono.journal.ui.ledgers;
+
+import dagger.internal.Factory;
+
+public final class LedgerListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared instance, built on first use through the holder class. The factory holds no
+   * state.
+   */
+  public static LedgerListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LedgerListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final LedgerListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LedgerListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,45 @@
+package com.mivono.journal.ui.others;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TestingViewModel_HiltModules {
+  private TestingViewModel_HiltModules() {
+  }
+
+  /**
+   * Registers TestingViewModel as injectable. Only the map key matters; the true value carries no
+   * data.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(TestingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  /**
+   * Puts TestingViewModel into the ViewModel map under its class key.
+   */
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(TestingViewModel.class)
+    public abstract ViewModel binds(TestingViewModel vm);
+  }
+}

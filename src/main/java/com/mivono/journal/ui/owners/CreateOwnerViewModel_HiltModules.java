@@ -1,0 +1,44 @@
+package com.mivono.journal.ui.owners;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CreateOwnerViewModel_HiltModules {
+  private CreateOwnerViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts only the class key into a lazily keyed map. The constant true marks the view model as
+   * present without building it.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(CreateOwnerViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps the CreateOwnerViewModel class key to its instance, typed as ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CreateOwnerViewModel.class)
+    public abstract ViewModel binds(CreateOwnerViewModel vm);
+  }
+}

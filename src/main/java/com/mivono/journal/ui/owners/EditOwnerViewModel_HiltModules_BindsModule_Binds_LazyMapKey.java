@@ -1,0 +1,10 @@
+package com.mivono.journal.ui.owners;
+
+public final class EditOwnerViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static EditOwnerViewModel keepFieldType;
+
+  /**
+   * This string is the map key, so it must equal the class's full name.
+   */
+  public static String lazyClassKeyName = "com.mivono.journal.ui.owners.EditOwnerViewModel";
+}

@@ -1,0 +1,27 @@
+package com.mivono.journal.ui.statements;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+public final class BalanceSheetListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static BalanceSheetListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The holder class is initialised on first use, which creates the single instance lazily and
+    // thread-safely without locking.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BalanceSheetListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final BalanceSheetListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BalanceSheetListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

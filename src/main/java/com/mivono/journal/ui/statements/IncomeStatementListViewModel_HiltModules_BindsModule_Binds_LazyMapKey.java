@@ -1,0 +1,11 @@
+package com.mivono.journal.ui.statements;
+
+public final class IncomeStatementListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.mivono.journal.ui.statements.IncomeStatementListViewModel";
+
+  // Holds a reference to the view model type.
+  static IncomeStatementListViewModel keepFieldType;
+}

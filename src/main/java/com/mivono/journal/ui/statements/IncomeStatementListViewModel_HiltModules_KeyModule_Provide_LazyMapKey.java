@@ -1,0 +1,11 @@
+package com.mivono.journal.ui.statements;
+
+public final class IncomeStatementListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the view model's full class name, or the key misses.
+   */
+  public static String lazyClassKeyName = "com.mivono.journal.ui.statements.IncomeStatementListViewModel";
+
+  // Holds a reference to the view model type.
+  static IncomeStatementListViewModel keepFieldType;
+}
