@@ -44,7 +44,7 @@ data class CashFlowStatement(
                 // others add no row.
                 if (!ledger.account.cashFlowAffected
                     || ledger.account.accountingElement !== AccountingElement.ASSETS
-                    || !ledger.isGeneral()) continue
+                    || !ledger.isGeneral) continue
                  var inflow = BigDecimal.ZERO
                  var outflow = BigDecimal.ZERO
                 for (item in ledger.items) {

@@ -6,7 +6,7 @@ import java.time.LocalDate
 data class EquityStatement(
   val period: Period,
   val date: LocalDate,
-  val accounts: MutableList<AccountBalance>,
+  val accounts: List<AccountBalance>,
   val equity: BigDecimal,
 ) {
   fun isEmpty(): Boolean = accounts.isEmpty()

@@ -35,8 +35,8 @@ object RepeatModeSerializer : KSerializer<RepeatMode> {
     // neither throws IllegalStateException.
     return when {
       json["predefined"] != null -> RepeatMode.Predefined(
-          json["predefined"]!!.unwrapLegacy().predefined())
-      json["custom"] != null -> RepeatMode.Custom(json["custom"]!!.unwrapLegacy().custom())
+          predefined(json["predefined"]!!.unwrapLegacy()))
+      json["custom"] != null -> RepeatMode.Custom(custom(json["custom"]!!.unwrapLegacy()))
       else -> error("Unknown repeat mode")
   }
 }

@@ -12,5 +12,5 @@ data class Template(
    * Sums only DR items; no items gives zero.
    */
   val amount: BigDecimal
-    get() = items.filter { it.operation == Operation.DR }.fold(BigDecimal.ZERO, BigDecimal::add)
+    get() = items.filter { it.operation == Operation.DR }.map { it.amount }.fold(BigDecimal.ZERO, BigDecimal::add)
 }

@@ -507,7 +507,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(AccountDao::class, AccountDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(EntryDao::class, EntryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(LedgerDao::class, LedgerDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(TemplateDao::class, TemplateDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(TemplateDao::class, TemplateDao_Impl.requiredConverters)
     _typeConvertersMap.put(ReminderDao::class, ReminderDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(QuickFillCandidateDao::class,
         QuickFillCandidateDao_Impl.getRequiredConverters())

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.mivono.journal.data.local.dao.OwnerDao
 import com.mivono.journal.data.local.dao.OwnerDao_Impl
@@ -29,15 +29,15 @@ class JournalDatabase_Impl : JournalDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "8130ce629253f10cfa440963f1123e9c", "2c948a36d9c0000c8b336a9518a6f82f") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets this rerun on a file that already has the table without failing.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `owner` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `currency` TEXT, `start_of_week` INTEGER NOT NULL, `balance_sheet_month` INTEGER NOT NULL, `balance_sheet_day` INTEGER NOT NULL, `minimum_accounting_cycle` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `owner` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `currency` TEXT, `start_of_week` INTEGER NOT NULL, `balance_sheet_month` INTEGER NOT NULL, `balance_sheet_day` INTEGER NOT NULL, `minimum_accounting_cycle` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 is the only row. OR REPLACE overwrites it, so reruns never add a second identity
         // row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8130ce629253f10cfa440963f1123e9c')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8130ce629253f10cfa440963f1123e9c')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `owner`")
+        connection.execSQL("DROP TABLE IF EXISTS `owner`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

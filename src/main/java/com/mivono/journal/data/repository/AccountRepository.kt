@@ -28,7 +28,7 @@ interface AccountRepository {
     /**
      * Returns null when nothing is found, whereas ancestors and batchGet declare NoRows instead.
      */
-    suspend fun get(id: Long): Account?
+    suspend fun get(id: Long): Account
 
     suspend fun list(): List<Account>
 

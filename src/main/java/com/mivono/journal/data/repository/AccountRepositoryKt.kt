@@ -13,9 +13,9 @@ fun entityToAccount(entity: AccountEntity): Account = Account(
     id = entity.id,
     title = entity.title,
     accountingElement = AccountingElement.entries[entity.accountingElement],
-    isContra = entity.isContra == 1,
-    isCashFlowAffected = entity.isCashFlowAffected == 1,
-    isTemporary = entity.isTemporary == 1,
+    contra = entity.isContra == 1,
+    cashFlowAffected = entity.isCashFlowAffected == 1,
+    temporary = entity.isTemporary == 1,
     path = entity.path,
     isFavorite = entity.isFavorite == 1
 )

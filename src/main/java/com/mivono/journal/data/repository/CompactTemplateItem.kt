@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * 用于紧凑模板格式的数据类
  */
 @Serializable
-private data class CompactTemplateItem(
+internal data class CompactTemplateItem(
     val operation: Int,
     val accountId: Long,
     val amount: String

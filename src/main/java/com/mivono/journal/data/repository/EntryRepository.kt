@@ -64,21 +64,21 @@ interface EntryRepository {
      *
      * @return latest date
      */
-    suspend fun latestDate(): LocalDate
+    suspend fun latestDate(): LocalDate?
 
     /**
      * Returns the date of the first entry.
      *
      * @return date of first entry
      */
-    suspend fun dateOfFirst(): LocalDate
+    suspend fun dateOfFirst(): LocalDate?
 
     /**
      * Returns the date of the last balance sheet entry.
      *
      * @return last balance sheet date
      */
-    suspend fun lastBalanceSheetDate(): LocalDate
+    suspend fun lastBalanceSheetDate(): LocalDate?
 
     /**
      * Returns the date of the last cycle ending entry.

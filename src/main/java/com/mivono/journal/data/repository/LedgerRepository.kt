@@ -88,7 +88,7 @@ interface LedgerRepository {
      * @param date ledger date
      * @return prior ledger
      */
-    suspend fun prior(accountId: Long, period: Period, date: LocalDate, owner: Owner): Ledger
+    suspend fun prior(accountId: Long, period: Period, date: LocalDate, owner: Owner): Ledger?
 
     /**
      * Lists ledgers for all leaf accounts at a given period and date.

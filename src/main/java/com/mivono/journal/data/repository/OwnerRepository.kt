@@ -17,7 +17,7 @@ interface OwnerRepository {
     /**
      * Get an owner by ID.
      */
-    suspend fun get(id: String): Owner
+    suspend fun get(id: String): Owner?
 
     /**
      * Edit an existing owner.
@@ -34,7 +34,7 @@ interface OwnerRepository {
      * Get the default owner.
      */
     @Throws(OwnersServiceException.NoDefault::class)
-    suspend fun getDefault(): Owner
+    suspend fun getDefault(): Owner?
 
     /**
      * List all owners.
@@ -55,7 +55,7 @@ interface OwnerRepository {
      * The default owner ID is read and written here. getDefault declares
      * OwnersServiceException.NoDefault instead of returning null.
      */
-    fun getDefaultOwnerID(): String
+    fun getDefaultOwnerID(): String?
     fun setDefaultOwnerID(id: String)
     fun clearDefaultOwnerID()
     /**

@@ -21,7 +21,7 @@ internal fun entityToOwner(entity: OwnerEntity): Owner =
         // fallback here.
         Owner(
             id = it.id,
-            name = it.title,
+            title = it.title,
             currency = it.currency,
             startOfWeek = Weekday.fromValue(it.startOfWeek),
             balanceSheetDate = serverDate,

@@ -24,7 +24,7 @@ class RoomAccountRepository @Inject constructor(
      * Resolved on every access, so calls follow whichever database is active; with none, this
      * throws IllegalStateException.
      */
-    private val db: AppDatabase get() = databaseManager.appDatabase
+    private val db: AppDatabase get() = databaseManager.getAppDatabase()
         ?: error("No active owner database")
     private val accountDao: AccountDao get() = db.accountDao()
 
@@ -45,7 +45,7 @@ class RoomAccountRepository @Inject constructor(
         if (parentId > 0L) {
             // A missing parent throws NotFoundException here, before anything is inserted.
             val parent = getInternal(parentId)
-            path = appendPath(parent.path, id)
+            path = parent.path.appendPath(id)
             elem = parent.accountingElement
             contra = parent.contra
             cashFlow = parent.cashFlowAffected
@@ -54,15 +54,15 @@ class RoomAccountRepository @Inject constructor(
         accountDao.insert(
             AccountEntity(
                 id = id, title = sane.title, path = path,
-                accountingElement = elem.ordinal, contra = if (contra) 1 else 0,
-                cashFlowAffected = if (cashFlow) 1 else 0, temporary = if (temp) 1 else 0,
+                accountingElement = elem.ordinal, isContra = if (contra) 1 else 0,
+                isCashFlowAffected = if (cashFlow) 1 else 0, isTemporary = if (temp) 1 else 0,
                 isFavorite = if (sane.isFavorite) 1 else 0
             )
         )
         // The parent link goes in after the account row it refers to.
         if (parentId > 0L) {
             accountDao.insertParent(
-                AccountParentEntity(accountId = id, parentId = parentId)
+                AccountParentEntity(accountId = id, parentAccountId = parentId)
             )
         }
         return get(id)
@@ -77,15 +77,15 @@ class RoomAccountRepository @Inject constructor(
             AccountEntity(
                 id = account.id, title = account.title, path = account.path,
                 accountingElement = account.accountingElement.ordinal,
-                contra = if (account.contra) 1 else 0,
-                cashFlowAffected = if (account.cashFlowAffected) 1 else 0,
-                temporary = if (account.temporary) 1 else 0,
+                isContra = if (account.contra) 1 else 0,
+                isCashFlowAffected = if (account.cashFlowAffected) 1 else 0,
+                isTemporary = if (account.temporary) 1 else 0,
                 isFavorite = if (account.isFavorite) 1 else 0
             )
         )
         if (parentId > 0L) {
             accountDao.insertParent(
-                AccountParentEntity(accountId = account.id, parentId = parentId)
+                AccountParentEntity(accountId = account.id, parentAccountId = parentId)
             )
         }
         return get(account.id)

@@ -25,7 +25,7 @@ class RoomBalanceSheetRepository @Inject constructor(
      * Resolved on every access, so each call uses whichever database is open at that moment; with
      * none open it throws IllegalStateException.
      */
-    private val db get() = databaseManager.appDatabase ?: error("No active owner database")
+    private val db get() = databaseManager.getAppDatabase() ?: error("No active owner database")
     private val dao get() = db.statementDao()
     private val accountDao get() = db.accountDao()
 
@@ -72,7 +72,7 @@ class RoomBalanceSheetRepository @Inject constructor(
 
     override suspend fun save(bs: BalanceSheet) {
         // An empty sheet is never stored, and the call returns silently.
-        if (bs.isEmpty) return
+        if (bs.isEmpty()) return
         val compactAccounts = bs.accounts.map {
             // toPlainString keeps exponent notation out of stored values, so 1E+3 is saved as
             // "1000".

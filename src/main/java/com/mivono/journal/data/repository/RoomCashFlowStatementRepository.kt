@@ -30,7 +30,7 @@ class RoomCashFlowStatementRepository @Inject constructor(
      * open; throws IllegalStateException when none is.
      */
     private val db: AppDatabase
-        get() = checkNotNull(databaseManager.appDatabase) { "No active owner database" }
+        get() = checkNotNull(databaseManager.getAppDatabase()) { "No active owner database" }
     private val statementDao: StatementDao get() = db.statementDao()
     private val accountDao: AccountDao get() = db.accountDao()
 
@@ -59,13 +59,13 @@ class RoomCashFlowStatementRepository @Inject constructor(
 
     override suspend fun save(stmt: CashFlowStatement) {
         // Empty statements are never written.
-        if (stmt.isEmpty) return
+        if (stmt.isEmpty()) return
 
         // Amounts are stored with toPlainString so they never take exponent form; for example,
         // BigDecimal("1E+3") is written as "1000" and reads back through BigDecimal exactly.
         val items = stmt.accounts.map { item ->
             CompactCashFlowItem(
-                accountID = item.account.id,
+                accountId = item.account.id,
                 inflow = item.inflow.toPlainString(),
                 outflow = item.outflow.toPlainString()
             )

@@ -48,7 +48,7 @@ class RoomEntryRepository @Inject constructor(
      * moment. It throws when none is open.
      */
     private val db: AppDatabase
-        get() = databaseManager.appDatabase ?: throw IllegalStateException("No active owner database")
+        get() = databaseManager.getAppDatabase() ?: throw IllegalStateException("No active owner database")
 
     private val entryDao: EntryDao get() = db.entryDao()
     private val accountDao: AccountDao get() = db.accountDao()
@@ -361,7 +361,7 @@ class RoomEntryRepository @Inject constructor(
     override suspend fun newEntryDateRange(owner: Owner): EntryDateRange {
         val latest = todayInUtc()
         val latestEntryDate = latestDate() ?: return EntryDateRange(
-            date = latest
+            throughRange = latest
         )
 
         val lastBSDate = lastBalanceSheetDate()
@@ -379,7 +379,7 @@ class RoomEntryRepository @Inject constructor(
 
         if (earliest <= latest) {
             return EntryDateRange(
-                range = earliest..latest
+                closedRange = earliest..latest
             )
         }
 
@@ -489,7 +489,7 @@ class RoomEntryRepository @Inject constructor(
             comment = request.comment,
             isClosing = if (request.isClosing) 1 else 0,
             exclusivePeriod = request.exclusivePeriod?.value,
-            amount = request.amount.toPlainString()
+            amount = request.getAmount().toPlainString()
         )
         val entryId = entryDao.insert(entity)
 
@@ -518,7 +518,7 @@ class RoomEntryRepository @Inject constructor(
             comment = request.comment,
             items = items,
             isClosing = request.isClosing,
-            amount = request.amount
+            amount = request.getAmount()
         )
     }
 
@@ -560,7 +560,7 @@ class RoomEntryRepository @Inject constructor(
         val ledgerItemEntity = LedgerItemEntity(
             ledgerId = existing,
             entryItemId = entryItem.id,
-            closePeriod = closePeriod
+            exclusivePeriod = closePeriod
         )
         ledgerDao.insertItem(ledgerItemEntity)
     }
@@ -572,7 +572,7 @@ class RoomEntryRepository @Inject constructor(
     private fun splitEntryItems(entryItems: List<EntryItem>, allAccounts: Map<Long, Account>): List<EntryItem> {
         val splitted = mutableListOf<EntryItem>()
         for (item in entryItems) {
-            val ids = splitPath(item.account.path)
+            val ids = item.account.path.splitPath()
             for (id in ids) {
                 val account = allAccounts[id] ?: throw NotFoundException("Account $id not found")
                 splitted.add(item.copy(account = account))
@@ -765,12 +765,12 @@ class RoomEntryRepository @Inject constructor(
                 ?: throw DataException.Unexpected("Invalid operation value: ${itemJoin.operation}")
             result.add(
                 LedgerItem(
-                    id = itemJoin.id,
+                    entryItem = itemJoin.id,
                     date = itemJoin.date.toLocalDate(),
                     comment = itemJoin.comment,
                     operation = operation,
                     amount = BigDecimal(itemJoin.amount),
-                    isClosing = isClosing
+                    closing = isClosing
                 )
             )
         }

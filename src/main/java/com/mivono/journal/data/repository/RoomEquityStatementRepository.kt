@@ -26,7 +26,7 @@ class RoomEquityStatementRepository @Inject constructor(
      * Resolved on every access, so each DAO call uses whichever database is active then; throws
      * IllegalStateException when none is open.
      */
-    private val db get() = databaseManager.appDatabase ?: error("No active owner database")
+    private val db get() = databaseManager.getAppDatabase() ?: error("No active owner database")
     private val statementDao get() = db.statementDao()
     private val accountDao get() = db.accountDao()
 

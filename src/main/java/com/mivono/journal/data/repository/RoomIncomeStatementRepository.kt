@@ -30,7 +30,7 @@ class RoomIncomeStatementRepository @Inject constructor(
      * now. Throws IllegalStateException when none is open.
      */
     private val db: AppDatabase
-        get() = checkNotNull(databaseManager.appDatabase) { "No active owner database" }
+        get() = checkNotNull(databaseManager.getAppDatabase()) { "No active owner database" }
 
     private val statementDao: StatementDao get() = db.statementDao()
     private val accountDao: AccountDao get() = db.accountDao()
@@ -127,6 +127,6 @@ class RoomIncomeStatementRepository @Inject constructor(
     private suspend fun listAccountsAsDict(): Map<Long, Account> {
         val accountEntities = accountDao.listAll()
         // Keyed by account id. If two entities share an id, the later one wins.
-        return accountEntities.associate { it.id to it.entityToAccount() }
+        return accountEntities.associate { it.id to entityToAccount(it) }
     }
 }

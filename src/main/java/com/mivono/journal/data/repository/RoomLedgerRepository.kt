@@ -35,7 +35,7 @@ class RoomLedgerRepository @Inject constructor(
      * Resolved on every access, so DAO calls follow whichever owner database is active. Throws if
      * no owner database is open.
      */
-    private val db: AppDatabase get() = databaseManager.appDatabase
+    private val db: AppDatabase get() = databaseManager.getAppDatabase()
         ?: throw IllegalStateException("No active owner database")
     private val ledgerDao: LedgerDao get() = db.ledgerDao()
     private val accountDao: AccountDao get() = db.accountDao()
@@ -217,7 +217,7 @@ class RoomLedgerRepository @Inject constructor(
             if (exclusivePeriod != null && exclusivePeriod != period) return@mapNotNull null
 
             LedgerItem(
-                id = row.id,
+                entryItem = row.id,
                 date = row.date.toLocalDate(),
                 comment = row.comment,
                 operation = Operation.fromValue(row.operation)
@@ -389,10 +389,10 @@ class RoomLedgerRepository @Inject constructor(
 
         val entryRequests = mutableListOf<CreateEntryRequest>()
         // Entries with nothing to move are skipped.
-        if (closeRevenuesEntry.amount.compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeRevenuesEntry)
-        if (closeExpensesEntry.amount.compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeExpensesEntry)
-        if (closeNetIncomeEntry.amount.compareTo(BigDecimal.ZERO) != 0) entryRequests.add(closeNetIncomeEntry)
-        if (closeTemporaryEquityEntry.amount.compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeTemporaryEquityEntry)
+        if (closeRevenuesEntry.getAmount().compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeRevenuesEntry)
+        if (closeExpensesEntry.getAmount().compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeExpensesEntry)
+        if (closeNetIncomeEntry.getAmount().compareTo(BigDecimal.ZERO) != 0) entryRequests.add(closeNetIncomeEntry)
+        if (closeTemporaryEquityEntry.getAmount().compareTo(BigDecimal.ZERO) > 0) entryRequests.add(closeTemporaryEquityEntry)
 
         // An entry needs at least one line on each side. One holding only its balancing line is
         // not created.

@@ -44,7 +44,7 @@ class RoomOwnerRepository @Inject constructor(
     private val ownerDao get() = journalDatabase.ownerDao()
 
     override suspend fun create(request: CreateOwnerRequest): Owner {
-        require(request.isValid) { "Invalid owner request" }
+        require(request.isValid()) { "Invalid owner request" }
 
         val sanitizedTitle = Owner.sanitizedTitle(request.title)
         val id = UUID.randomUUID().toString()
@@ -54,8 +54,8 @@ class RoomOwnerRepository @Inject constructor(
             title = sanitizedTitle,
             currency = request.currency,
             startOfWeek = request.startOfWeek.value,
-            balanceSheetDateMonth = request.balanceSheetDate.month.value,
-            balanceSheetDateDay = request.balanceSheetDate.day,
+            balanceSheetMonth = request.balanceSheetDate.month.value,
+            balanceSheetDay = request.balanceSheetDate.day,
             minimumAccountingCycle = request.minimumAccountingCycle.value,
         )
 
@@ -87,8 +87,8 @@ class RoomOwnerRepository @Inject constructor(
             title = sanitizedTitle,
             currency = request.currency,
             startOfWeek = request.startOfWeek.value,
-            balanceSheetDateMonth = request.balanceSheetDate.month.value,
-            balanceSheetDateDay = request.balanceSheetDate.day,
+            balanceSheetMonth = request.balanceSheetDate.month.value,
+            balanceSheetDay = request.balanceSheetDate.day,
             minimumAccountingCycle = request.minimumAccountingCycle.value,
         )
 

@@ -18,7 +18,7 @@ class RoomQuickFillCandidateRepository @Inject constructor(
      * This is read again on every access, so a change of owner database takes effect. It throws
      * IllegalStateException when no database is open.
      */
-    private val db: AppDatabase get() = checkNotNull(databaseManager.appDatabase) { "No active owner database" }
+    private val db: AppDatabase get() = checkNotNull(databaseManager.getAppDatabase()) { "No active owner database" }
     private val candidateDao: QuickFillCandidateDao get() = db.quickFillCandidateDao()
     private val accountDao: AccountDao get() = db.accountDao()
 

@@ -94,25 +94,25 @@ class RoomReportRepository @Inject constructor(
                 account = ledger.account,
                 period = ledger.period,
                 date = ledger.date,
-                generated = ledger.account.permanent,
+                forceRecalculateOpeningBalance = ledger.account.permanent,
                 owner = owner,
             )
             // This checks `isGeneral` on the ledger as listed, not on the reloaded one.
             if (ledger.isGeneral) {
                 val balance = updated[i].endingBalance ?: java.math.BigDecimal.ZERO
                 val id = ledger.account.id
-                balanceMap[id] = balanceMap[id]?.copy(endingBalance = balance)
+                balanceMap[id] = balanceMap[id]?.copy(balance = balance)
                     ?: AccountBalance(ledger.account, balance)
             }
             // Entries are loaded only for cash-flow accounts, because only the cash flow statement
             // reads them.
             if (ledger.account.cashFlowAffected) {
                 val entries = ledgerRepository.getItems(ledger.account, period, ledger.date, false, owner)
-                updated[i] = updated[i].copy(entries = entries)
+                updated[i] = updated[i].copy(items = entries)
             }
         }
 
-        val trialBalance = TrialBalance.create(period, date, defaultSort(balanceMap.values.toList()))
+        val trialBalance = TrialBalance.create(period, date, balanceMap.values.toList().defaultSort())
         trialBalanceRepository.save(trialBalance)
 
         incomeStatementRepository.save(IncomeStatement.fromTrialBalance(trialBalance))

@@ -22,7 +22,7 @@ class RoomTemplateRepository @Inject constructor(
      * Resolved on every access, so these getters follow whichever database is active and throw
      * IllegalStateException when none is.
      */
-    private val db get() = databaseManager.appDatabase ?: error("No active owner database")
+    private val db get() = databaseManager.getAppDatabase() ?: error("No active owner database")
     private val templateDao get() = db.templateDao()
     private val accountDao get() = db.accountDao()
 

@@ -28,7 +28,7 @@ class RoomTrialBalanceRepository @Inject constructor(
      * Resolved on every access, so the DAOs follow whichever database is active; with none open,
      * any call throws IllegalStateException.
      */
-    private val db get() = databaseManager.appDatabase ?: error("No active owner database")
+    private val db get() = databaseManager.getAppDatabase() ?: error("No active owner database")
     private val statementDao: StatementDao get() = db.statementDao()
     private val accountDao: AccountDao get() = db.accountDao()
 

@@ -24,7 +24,7 @@ data class ReminderEntity(
     val templateId: Long,
     val isEnabled: Int,
     val startDate: Long,
-    val time: Double,
+    val time: Long,
     val repeatMode: String,
     val repeatEnd: String
 )

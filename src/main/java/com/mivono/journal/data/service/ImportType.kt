@@ -1,4 +1,4 @@
-package com.mivono.journal.model
+package com.mivono.journal.data.service
 
 /**
  * SNAPSHOT is the only import kind; there is no periodic counterpart.

@@ -1,4 +1,4 @@
-package com.mivono.journal.model
+package com.mivono.journal.data.service
 
 import java.time.LocalDate
 

@@ -1,4 +1,4 @@
-package com.mivono.journal.model
+package com.mivono.journal.data.service
 
 /**
  * dateRange is held as preformatted text, not as date values.

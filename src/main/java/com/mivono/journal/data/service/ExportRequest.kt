@@ -1,4 +1,4 @@
-package com.mivono.journal.model
+package com.mivono.journal.data.service
 
 /**
  * Only type is required; ownerId may be null and descending defaults to false.

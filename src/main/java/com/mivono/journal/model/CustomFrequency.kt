@@ -1,0 +1,9 @@
+package com.mivono.journal.model
+
+enum class CustomFrequency {
+    HOURLY,
+    DAILY,
+    WEEKLY,
+    MONTHLY,
+    YEARLY
+}
