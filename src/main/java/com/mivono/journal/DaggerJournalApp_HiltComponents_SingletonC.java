@@ -372,6 +372,7 @@ public final class DaggerJournalApp_HiltComponents_SingletonC {
      */
     private BootReceiver injectBootReceiver2(BootReceiver instance) {
       BootReceiver_MembersInjector.injectNotificationService(instance, notificationServiceProvider.get());
+      BootReceiver_MembersInjector.injectBooksSession(instance, booksSessionProvider.get());
       return instance;
     }
 

@@ -8,8 +8,8 @@ import dagger.hilt.android.HiltAndroidApp
 
 import javax.inject.Inject
 
-@HiltAndroidApp
-class JournalApp : Application() {
+@HiltAndroidApp(Application::class)
+class JournalApp : Hilt_JournalApp() {
     @Inject lateinit var notificationService: NotificationService
 
     override fun onCreate() {

@@ -2,23 +2,24 @@ package com.mivono.journal
 
 import android.os.Bundle
 
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
 import com.mivono.journal.auth.AuthScreen
 import com.mivono.journal.auth.AuthState
+import com.mivono.journal.notification.NotificationService
 import com.mivono.journal.ui.navigation.NavGraph
 import com.mivono.journal.ui.theme.JournalTheme
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -30,13 +31,15 @@ class MainActivity : ComponentActivity() {
                 else -> {}
             }
         })
+        // A reminder notification's tap carries the template to create an entry from.
+        val templateId = intent.getLongExtra(NotificationService.EXTRA_TEMPLATE_ID, -1).takeIf { it >= 0 }
         setContent {
             JournalTheme {
-                val isLocked by AuthState.isLocked().collectAsState()
+                val isLocked by AuthState.isLocked.collectAsState()
                 if (isLocked) {
                     AuthScreen()
                 } else {
-                    NavGraph()
+                    NavGraph(templateId)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.mivono.journal.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.mivono.journal.data.session.BooksSession
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,9 @@ class BootReceiver : Hilt_BootReceiver() {
     @Inject
     lateinit var notificationService: NotificationService
 
+    @Inject
+    lateinit var booksSession: BooksSession
+
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
@@ -23,6 +27,8 @@ class BootReceiver : Hilt_BootReceiver() {
             val pendingResult = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
+                    // After a reboot no owner's books are open yet: open them as the app's start does.
+                    booksSession.start()
                     notificationService.sync()
                 } finally {
                     pendingResult.finish()

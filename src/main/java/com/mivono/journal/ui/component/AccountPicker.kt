@@ -48,7 +48,7 @@ fun AccountPicker(
                 title = stringResource(R.string.select_account),
                 query = query,
                 onQueryChange = { query = it },
-                onClose = onDismiss,
+                onBackClick = onDismiss,
                 placeholder = stringResource(R.string.tab_accounts),
                 containerColor = MaterialTheme.colorScheme.background,
             )
@@ -58,10 +58,10 @@ fun AccountPicker(
         if (grouped.isEmpty()) {
             // An empty grouping means either no accounts were passed or none matched the query.
             ListOverlay(
-                show = true,
+                isEmpty = true,
                 modifier = Modifier.fillMaxSize().padding(padding),
-                query = query,
-                emptyText = stringResource(R.string.no_results),
+                searchQuery = query,
+                emptyTitle = stringResource(R.string.no_results),
             )
         } else {
             // The scaffold padding goes outside the scroll, while the vertical padding sits inside

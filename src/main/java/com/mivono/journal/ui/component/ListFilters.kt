@@ -175,7 +175,7 @@ fun ListFilterBar(
             }
             // Clear-account text button, shown only when onClearAccount is given.
             if (onClearAccount != null) {
-                TextButton(onClick = onClearAccount) { Text("清除账户") }
+                TextButton(onClick = onClearAccount, content = ComposableSingletonsListFiltersKt.clearText)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * labelResId holds a string resource ID, not literal text.
  */
-private data class BottomNavItem(
+data class BottomNavItem(
     val route: Route,
     @StringRes val labelResId: Int,
     val icon: ImageVector,

@@ -87,7 +87,7 @@ import com.mivono.journal.ui.theme.sidebarBackgroundDark
  * the owner guard.
  */
 @Composable
-fun NavGraph(booksViewModel: BooksViewModel = hiltViewModel()) {
+fun NavGraph(templateId: Long? = null, booksViewModel: BooksViewModel = hiltViewModel()) {
     val state by booksViewModel.state.collectAsStateWithLifecycle()
 
     when (val currentState = state) {
@@ -96,11 +96,11 @@ fun NavGraph(booksViewModel: BooksViewModel = hiltViewModel()) {
         // After an owner is created, refresh re-reads the state, which moves the screen on to
         // Ready.
         BooksState.NeedsOwner -> CreateOwner(
-            setupMode = true,
+            initialSetup = true,
             onCreated = booksViewModel::refresh,
         )
         is BooksState.Ready -> key(currentState.ownerId, currentState.generation) {
-            OpenBooks()
+            OpenBooks(templateId)
         }
     }
 }
@@ -108,7 +108,7 @@ fun NavGraph(booksViewModel: BooksViewModel = hiltViewModel()) {
 // Each bottom-nav section has its own NavHost and back stack; sections that
 // were visited stay composed and only the selected one is shown.
 @Composable
-private fun OpenBooks() {
+private fun OpenBooks(templateId: Long?) {
     // One controller per section.
     val entriesController = rememberNavController()
     val ledgersController = rememberNavController()
@@ -137,6 +137,14 @@ private fun OpenBooks() {
             controllers.forEach { it.popToStart() }
             tab = 0
             visited = 0b00001
+        }
+    }
+
+    // A notification's template opens the new-entry form on the Entries tab.
+    LaunchedEffect(templateId) {
+        if (templateId != null) {
+            tab = 0
+            entriesController.navigate(Route.CreateEntry(templateId = templateId))
         }
     }
 
@@ -169,9 +177,9 @@ private fun OpenBooks() {
         // Null when there is no half-opened fold, and the layout choice then ignores folds.
         val contentFold = foldingFeature?.toContentFold(positionInWindow, density)
         val window = JournalWindowLayout.choose(
-            contentWidth = maxWidth,
-            contentHeight = maxHeight,
-            foldBounds = contentFold,
+            width = maxWidth,
+            height = maxHeight,
+            fold = contentFold,
             ltr = layoutDir == LayoutDirection.Ltr,
         )
         // Every layout other than Sidebar shows the bottom bar instead.
@@ -247,7 +255,7 @@ private val bottomNavItems = listOf(
 private fun SectionSidebar(
     selectedIndex: Int,
     onSelect: (Route) -> Unit,
-    width: Dp = JournalWindowLayout.sidebarWidth,
+    width: Dp = JournalWindowLayout.SidebarWidth,
     hingeGap: Dp = 0.dp,
 ) {
     // The column is widened by hingeGap and then padded at the end by the same amount. That way
@@ -316,61 +324,61 @@ internal fun NavHostController.popToStart() {
 private fun NavGraphBuilder.entryDrillIns() {
     // These destinations are registered in two sections. An entry opened from ledgers is pushed
     // onto the ledgers stack, and an entry opened from entries onto the entries stack.
-    composable<Route.EntryDetail> { EntryDetail() }
-    composable<Route.CreateEntry> { CreateEntry() }
-    composable<Route.TemplateDetail> { TemplateDetail() }
+    composable<Route.EntryDetail>(content = NavGraphComposableSingletons.entryDetail)
+    composable<Route.CreateEntry>(content = NavGraphComposableSingletons.createEntry)
+    composable<Route.TemplateDetail>(content = NavGraphComposableSingletons.templateDetail)
 }
 
 private fun NavGraphBuilder.entriesSection() {
-    composable<Route.EntryList> { EntryList() }
+    composable<Route.EntryList>(content = NavGraphComposableSingletons.entryList)
     entryDrillIns()
-    composable<Route.TemplateList> { TemplateList() }
+    composable<Route.TemplateList>(content = NavGraphComposableSingletons.templateList)
     // EditOwner and TemplateList are also registered in othersSection, so either section can open
     // them on its own stack.
-    composable<Route.EditOwner> { EditOwner() }
+    composable<Route.EditOwner>(content = NavGraphComposableSingletons.editOwner)
 }
 
 private fun NavGraphBuilder.ledgersSection() {
-    composable<Route.LedgerList> { LedgerList() }
-    composable<Route.LedgerDetail> { LedgerDetail() }
+    composable<Route.LedgerList>(content = NavGraphComposableSingletons.ledgerList)
+    composable<Route.LedgerDetail>(content = NavGraphComposableSingletons.ledgerDetail)
     entryDrillIns()
 }
 
 private fun NavGraphBuilder.statementsSection() {
-    composable<Route.StatementList> { StatementList() }
-    composable<Route.TrialBalanceList> { TrialBalanceList() }
-    composable<Route.TrialBalanceDetail> { TrialBalanceDetail() }
-    composable<Route.IncomeStatementList> { IncomeStatementList() }
-    composable<Route.IncomeStatementDetail> { IncomeStatementDetail() }
-    composable<Route.EquityStatementList> { EquityStatementList() }
-    composable<Route.EquityStatementDetail> { EquityStatementDetail() }
-    composable<Route.BalanceSheetList> { BalanceSheetList() }
-    composable<Route.BalanceSheetDetail> { BalanceSheetDetail() }
-    composable<Route.CashFlowStatementList> { CashFlowStatementList() }
-    composable<Route.CashFlowStatementDetail> { CashFlowStatementDetail() }
-    composable<Route.GenerateStatements> { GenerateStatements() }
+    composable<Route.StatementList>(content = NavGraphComposableSingletons.statementList)
+    composable<Route.TrialBalanceList>(content = NavGraphComposableSingletons.trialBalanceList)
+    composable<Route.TrialBalanceDetail>(content = NavGraphComposableSingletons.trialBalanceDetail)
+    composable<Route.IncomeStatementList>(content = NavGraphComposableSingletons.incomeStatementList)
+    composable<Route.IncomeStatementDetail>(content = NavGraphComposableSingletons.incomeStatementDetail)
+    composable<Route.EquityStatementList>(content = NavGraphComposableSingletons.equityStatementList)
+    composable<Route.EquityStatementDetail>(content = NavGraphComposableSingletons.equityStatementDetail)
+    composable<Route.BalanceSheetList>(content = NavGraphComposableSingletons.balanceSheetList)
+    composable<Route.BalanceSheetDetail>(content = NavGraphComposableSingletons.balanceSheetDetail)
+    composable<Route.CashFlowStatementList>(content = NavGraphComposableSingletons.cashFlowStatementList)
+    composable<Route.CashFlowStatementDetail>(content = NavGraphComposableSingletons.cashFlowStatementDetail)
+    composable<Route.GenerateStatements>(content = NavGraphComposableSingletons.generateStatements)
 }
 
 private fun NavGraphBuilder.accountsSection() {
-    composable<Route.AccountList> { AccountList() }
-    composable<Route.AccountDetail> { AccountDetail() }
-    composable<Route.CreateAccount> { CreateAccount() }
-    composable<Route.EditAccount> { EditAccount() }
+    composable<Route.AccountList>(content = NavGraphComposableSingletons.accountList)
+    composable<Route.AccountDetail>(content = NavGraphComposableSingletons.accountDetail)
+    composable<Route.CreateAccount>(content = NavGraphComposableSingletons.createAccount)
+    composable<Route.EditAccount>(content = NavGraphComposableSingletons.editAccount)
 }
 
 private fun NavGraphBuilder.othersSection() {
-    composable<Route.Others> { Others() }
-    composable<Route.QuickFillCandidates> { QuickFillCandidates() }
-    composable<Route.Export> { Export() }
-    composable<Route.Import> { Import() }
-    composable<Route.FAQs> { FAQs() }
-    composable<Route.Testing> { Testing() }
-    composable<Route.OwnerList> { OwnerList() }
-    composable<Route.OwnerDetail> { OwnerDetail() }
-    composable<Route.CreateOwner> { CreateOwner() }
-    composable<Route.EditOwner> { EditOwner() }
-    composable<Route.TemplateList> { TemplateList() }
-    composable<Route.TemplateDetail> { TemplateDetail() }
+    composable<Route.Others>(content = NavGraphComposableSingletons.others)
+    composable<Route.QuickFillCandidates>(content = NavGraphComposableSingletons.quickFillCandidates)
+    composable<Route.Export>(content = NavGraphComposableSingletons.exportScreen)
+    composable<Route.Import>(content = NavGraphComposableSingletons.importScreen)
+    composable<Route.FAQs>(content = NavGraphComposableSingletons.faqs)
+    composable<Route.Testing>(content = NavGraphComposableSingletons.testing)
+    composable<Route.OwnerList>(content = NavGraphComposableSingletons.ownerList)
+    composable<Route.OwnerDetail>(content = NavGraphComposableSingletons.ownerDetail)
+    composable<Route.CreateOwner>(content = NavGraphComposableSingletons.createOwner)
+    composable<Route.EditOwner>(content = NavGraphComposableSingletons.editOwner2)
+    composable<Route.TemplateList>(content = NavGraphComposableSingletons.templateList2)
+    composable<Route.TemplateDetail>(content = NavGraphComposableSingletons.templateDetail2)
 }
 
 /**

@@ -16,7 +16,7 @@ private class SectionResetCollector(
             sectionIndex.intValue = 0
             sectionControllers.forEachIndexed { i, controller ->
                 if ((visited.intValue and (1 shl i)) != 0) {
-                    popToStart(controller)
+                    controller.popToStart()
                 }
             }
         }
