@@ -227,10 +227,8 @@ class ReminderScheduler {
         if (weeksSinceStart % every == 0) {
             // Current week qualifies — try its remaining days first.
             val currentWeek = after.toLocalDate()
-            val weekdayOfDay = after.toLocalDate().dayOfWeek
-            // currentWeekStart: the Sunday starting the week that contains `after`.
-            val offsetFromStart = weekdayOfDay.value % 7  // Sun=0..Sat=6
-            val weekStart = currentWeek.minusDays(offsetFromStart.toLong())
+            // The cycle week containing `after`, counted from the start date like weeksSinceStart.
+            val weekStart = reminder.startDate.plusWeeks(weeksSinceStart.toLong())
             val nextWeekStart = weekStart.plusDays(7)
 
             var cursor = currentWeek

@@ -1,6 +1,5 @@
 package com.mivono.journal.data
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.mivono.journal.R
@@ -49,14 +48,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/**
- * The rules of the books, on real Room databases wired as di/ binds them. JournalApp is not in the
- * build yet, and the data layer needs only a Context, so the plain Application runs these tests.
- */
+/** The rules of the books, on real Room databases wired as di/ binds them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BooksTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val dbm = DatabaseManager(context)

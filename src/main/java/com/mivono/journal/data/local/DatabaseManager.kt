@@ -103,7 +103,7 @@ class DatabaseManager @Inject constructor(
             .build()
     }
 
-    private fun seedChart(db: SupportSQLiteDatabase) {
+    internal fun seedChart(db: SupportSQLiteDatabase) {
         val capitalTitle = context.getString(R.string.owners_capital)
         val netIncomeTitle = context.getString(R.string.net_income)
 

@@ -214,7 +214,7 @@ class SampleBooks @Inject constructor(
     ) = accountRepository.create(
         request = CreateAccountRequest(
             title = title,
-            element = element,
+            accountingElement = element,
             contra = contra,
             cashFlowAffected = cashFlowAffected,
             temporary = temporary
@@ -246,11 +246,13 @@ class SampleBooks @Inject constructor(
 
     private suspend fun clearBooks() {
         // A null database throws before any clearing, so the books are never partly reset.
-        val appDatabase = databaseManager.appDatabase ?: throw OwnersServiceException.NoDefault()
+        val appDatabase = databaseManager.getAppDatabase() ?: throw OwnersServiceException.NoDefault()
         // clearAllTables blocks, so it runs on the IO dispatcher rather than on the caller's
         // thread.
         withContext(Dispatchers.IO) {
             appDatabase.clearAllTables()
+            // Clearing also removed the seeded Capital and Net Income accounts; put them back.
+            databaseManager.seedChart(appDatabase.openHelper.writableDatabase)
         }
     }
 

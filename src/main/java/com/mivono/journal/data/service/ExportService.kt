@@ -127,6 +127,8 @@ class ExportService @Inject constructor(
             ?: throw IllegalStateException("Cannot access folder")
 
         val journalFolder = findOrCreateDir(rootFolder, "Journal")
+        // Read before the loop: each switchOwner below also stores its owner as the default.
+        val defaultOwnerID = ownerRepository.getDefaultOwnerID()
 
         for (owner in owners) {
             // Repositories read the active owner, so this must run before the lists below are
@@ -142,7 +144,7 @@ class ExportService @Inject constructor(
 
             when (val type = request.type) {
                 is ExportType.Snapshot -> {
-                    val options = EntryListWithItemsOptions(end = type.date)
+                    val options = EntryListWithItemsOptions(endDate = type.date)
                     val allEntries = entryRepository.listWithItems(options)
                     // Snapshot entries run from the start of the books to type.date, because only
                     // an end is set. They are reversed only when descending is requested.
@@ -167,8 +169,8 @@ class ExportService @Inject constructor(
                 }
                 is ExportType.Periodic -> {
                     val options = EntryListWithItemsOptions(
-                        start = type.startDate,
-                        end = type.endDate,
+                        startDate = type.startDate,
+                        endDate = type.endDate,
                     )
                     val entries = entryRepository.listWithItems(options)
 
@@ -196,7 +198,6 @@ class ExportService @Inject constructor(
 
         // The default owner is restored only after every owner has been written. If there is no
         // default owner, the last exported owner stays active.
-        val defaultOwnerID = ownerRepository.getDefaultOwnerID()
         if (defaultOwnerID != null) {
             ownerRepository.switchOwner(defaultOwnerID)
         }
@@ -210,31 +211,50 @@ class ExportService @Inject constructor(
         for (period in listOf(Period.DAILY, Period.WEEKLY, Period.MONTHLY, Period.QUARTERLY, Period.YEARLY)) {
             val periodFolder = findOrCreateDir(statementsFolder, period.exportName)
 
-            val tb = trialBalanceRepository.list(TrialBalanceListOptions(period, endDate, Int.MAX_VALUE, zeroBalance = true))
+            val tb = trialBalanceRepository.list(TrialBalanceListOptions(period, endDate, Int.MAX_VALUE, includeAccounts = true))
             // The order is the opposite of the entries branch. Here descending keeps the
             // repository order and ascending reverses it, while entries are reversed when
             // descending.
             val tbSorted = if (descending) tb else tb.reversed()
             if (tbSorted.isNotEmpty()) writeFile(periodFolder, resolver, "trial_balances.csv", trialBalancesCsv(tbSorted))
 
-            val incomeStmts = incomeStatementRepository.list(IncomeStatementListOptions(period, endDate, Int.MAX_VALUE, zeroBalance = true))
+            val incomeStmts = incomeStatementRepository.list(IncomeStatementListOptions(period, endDate, Int.MAX_VALUE, includeAccounts = true))
             val incomeSorted = if (descending) incomeStmts else incomeStmts.reversed()
             if (incomeSorted.isNotEmpty()) writeFile(periodFolder, resolver, "income_statements.csv", incomeStatementsCsv(incomeSorted))
 
-            val equityStmts = equityStatementRepository.list(EquityStatementListOptions(period, endDate, Int.MAX_VALUE, zeroBalance = true))
+            val equityStmts = equityStatementRepository.list(EquityStatementListOptions(period, endDate, Int.MAX_VALUE, includeAccounts = true))
             val equitySorted = if (descending) equityStmts else equityStmts.reversed()
             if (equitySorted.isNotEmpty()) writeFile(periodFolder, resolver, "equity_statements.csv", equityStatementsCsv(equitySorted))
 
-            val cashFlowStmts = cashFlowStatementRepository.list(CashFlowStatementListOptions(period, endDate, Int.MAX_VALUE, zeroBalance = true))
+            val cashFlowStmts = cashFlowStatementRepository.list(CashFlowStatementListOptions(period, endDate, Int.MAX_VALUE, includeAccounts = true))
             val cashFlowSorted = if (descending) cashFlowStmts else cashFlowStmts.reversed()
             if (cashFlowSorted.isNotEmpty()) writeFile(periodFolder, resolver, "cash_flow_statements.csv", cashFlowStatementsCsv(cashFlowSorted))
 
             // BalanceSheetListOptions takes endDate before period, unlike the other statement
             // options.
-            val bsStmts = balanceSheetRepository.list(BalanceSheetListOptions(endDate, period, Int.MAX_VALUE, zeroBalance = true))
+            val bsStmts = balanceSheetRepository.list(BalanceSheetListOptions(endDate, period, Int.MAX_VALUE, includeAccounts = true))
             val bsSorted = if (descending) bsStmts else bsStmts.reversed()
             if (bsSorted.isNotEmpty()) writeFile(periodFolder, resolver, "balance_sheets.csv", balanceSheetsCsv(bsSorted))
         }
+    }
+
+    /**
+     * Returns the child folder with this name, creating it when there is none.
+     */
+    private fun findOrCreateDir(parent: DocumentFile, name: String): DocumentFile {
+        parent.findFile(name)?.takeIf { it.isDirectory }?.let { return it }
+        return parent.createDirectory(name) ?: throw IllegalStateException("Cannot create folder $name")
+    }
+
+    /**
+     * Writes content as UTF-8 text into the named file of folder, replacing an earlier export's
+     * file of the same name.
+     */
+    private fun writeFile(folder: DocumentFile, resolver: ContentResolver, name: String, content: String) {
+        val file = folder.findFile(name) ?: folder.createFile("text/csv", name)
+            ?: throw IllegalStateException("Cannot create file $name")
+        val stream = resolver.openOutputStream(file.uri, "wt") ?: throw IllegalStateException("Cannot write file $name")
+        stream.use { it.write(content.toByteArray(Charsets.UTF_8)) }
     }
 
     private suspend fun getOwners(request: ExportRequest): List<Owner> {

@@ -171,6 +171,10 @@ class ImportService @Inject constructor(
         )
 
         try {
+            // The repositories write into the active owner's books, so the new owner is opened
+            // first.
+            ownerRepository.switchOwner(newOwner.id)
+
             // Phase 1: Initialize account name-to-account map
             val accountMap = mutableMapOf<String, Account>()
             val existingAccounts = accountRepository.list()
@@ -206,7 +210,7 @@ class ImportService @Inject constructor(
                     // with parentID 0 and a path of only its own ID.
                     if (parent != null) {
                         parentID = parent.id
-                        finalPath = appendPath(parent.path, csvAcc.id)
+                        finalPath = parent.path.appendPath(csvAcc.id)
                     }
                 }
 
@@ -214,7 +218,7 @@ class ImportService @Inject constructor(
                 val newAccount = Account(
                     id = csvAcc.id,
                     title = csvAcc.title,
-                    element = element,
+                    accountingElement = element,
                     contra = csvAcc.contra,
                     cashFlowAffected = csvAcc.cashFlowAffected,
                     temporary = csvAcc.temporary,
@@ -235,7 +239,9 @@ class ImportService @Inject constructor(
             // creation.
             val newOwnerDetail = ownerRepository.get(newOwner.id) ?: throw ImportServiceException.ParseError("Owner not found after creation")
 
-            for (csvE in parsedEntries) {
+            // A descending export lists the newest entry first, but an entry cannot be created
+            // before the last one, so they are created in date order.
+            for (csvE in parsedEntries.sortedWith(compareBy({ it.date }, { it.id }))) {
                 // Closing entries are not imported, although countEntries still counts them in the
                 // summary.
                 if (csvE.isClosing) continue
@@ -298,6 +304,75 @@ class ImportService @Inject constructor(
         // If the stream cannot be opened, this yields an empty string. For owner.csv that ends in
         // a ParseError, and the other files parse to no rows.
         return inputStream?.use { it.bufferedReader().readText() } ?: ""
+    }
+
+    /**
+     * Splits one CSV row. A quoted field may hold commas, and a doubled quote inside it stands for
+     * one quote, as escapeCSV writes them.
+     */
+    private fun parseCSVLine(line: String): List<String> {
+        val fields = mutableListOf<String>()
+        val field = StringBuilder()
+        var inQuotes = false
+        var i = 0
+        while (i < line.length) {
+            val c = line[i]
+            if (inQuotes) {
+                if (c == '"' && i + 1 < line.length && line[i + 1] == '"') { field.append('"'); i++ }
+                else if (c == '"') inQuotes = false
+                else field.append(c)
+            } else when (c) {
+                '"' -> inQuotes = true
+                ',' -> { fields.add(field.toString()); field.clear() }
+                else -> field.append(c)
+            }
+            i++
+        }
+        fields.add(field.toString())
+        return fields
+    }
+
+    private fun csvYes(value: String): Boolean = value.trim().equals("Yes", ignoreCase = true)
+
+    private fun parseAccountsCsv(csv: String): List<ParsedAccount> {
+        val lines = csv.lines()
+        val rows = mutableListOf<ParsedAccount>()
+
+        // Columns: ID,Title,Element,Parent Title,Contra,Cash Flow Affected,Favorite,Temporary
+        for (i in 1 until lines.size) {
+            val line = lines[i].trim()
+            if (line.isEmpty()) continue
+
+            val record = parseCSVLine(line)
+            if (record.size < 8) continue
+            val id = record[0].toLongOrNull() ?: continue
+
+            rows.add(
+                ParsedAccount(
+                    id = id,
+                    title = record[1],
+                    element = record[2],
+                    parentTitle = record[3].ifEmpty { null },
+                    contra = csvYes(record[4]),
+                    cashFlowAffected = csvYes(record[5]),
+                    temporary = csvYes(record[7]),
+                    isFavorite = csvYes(record[6])
+                )
+            )
+        }
+
+        // The ancestors are followed through the parent titles, so that parents sort before their
+        // children. A title already on the chain ends it.
+        val byTitle = rows.associateBy { it.title }
+        return rows.map { row ->
+            val ancestors = mutableListOf<String>()
+            var parent = row.parentTitle?.let { byTitle[it] }
+            while (parent != null && parent.title !in ancestors && parent.title != row.title) {
+                ancestors.add(0, parent.title)
+                parent = parent.parentTitle?.let { byTitle[it] }
+            }
+            row.copy(ancestors = ancestors)
+        }
     }
 
     private data class ParsedOwner(

@@ -11,5 +11,9 @@ data class ParsedAccount(
     val contra: Boolean,
     val cashFlowAffected: Boolean,
     val temporary: Boolean,
-    val isFavorite: Boolean
+    val isFavorite: Boolean,
+    /**
+     * Titles from the root account down to the parent, followed through parentTitle.
+     */
+    val ancestors: List<String> = emptyList()
 )

@@ -107,8 +107,8 @@ fun AccountDetailContent(
         topBar = {
             val navigator = LocalNavigator.current
             PebbleTopBar(
-                text = account?.title ?: "",
-                onBackClick = { navigator.popBackStack() },
+                title = account?.title ?: "",
+                onBack = { navigator.popBackStack() },
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     if (account != null) {

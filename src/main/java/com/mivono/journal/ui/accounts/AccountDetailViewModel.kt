@@ -1,6 +1,9 @@
 package com.mivono.journal.ui.accounts
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -40,7 +43,7 @@ class AccountDetailViewModel @Inject constructor(
     val uiState: StateFlow<AccountDetailUiState> = _uiState.asStateFlow()
 
     /** Delete confirmation dialog visibility, kept outside uiState. */
-    private var showDeleteDialog = false
+    private var showDeleteDialog by mutableStateOf(false)
 
     // --- Events ---
 
@@ -71,8 +74,8 @@ class AccountDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         account = account,
-                        ancestors = ancestors,
-                        children = children,
+                        parentAccounts = ancestors,
+                        childAccounts = children,
                         isLoading = false,
                         error = null,
                     )

@@ -89,9 +89,9 @@ fun AccountListContent(
                     onAction(AccountListAction.OnSearchQueryChange(it))
                 },
                 containerColor = MaterialTheme.colorScheme.background,
-                trailing = {
+                actions = {
                     IconButton(onClick = { onAction(AccountListAction.OnAddClick) }) {
-                        Icon(Icons.Default.Add, contentDescription = null)
+                        ComposableSingletonsAccountListKt.`lambda$1986915322`()
                     }
                 },
             )
@@ -106,9 +106,9 @@ fun AccountListContent(
         // are already loaded, an error is ignored and the list stays visible.
         if (hasError && isEmpty) {
             ListOverlay(
-                visible = true,
+                isEmpty = true,
                 modifier = Modifier.fillMaxSize().padding(padding),
-                hasError = true,
+                isError = true,
                 errorMessage = uiState.error?.message,
             )
             return@Scaffold
@@ -128,11 +128,10 @@ fun AccountListContent(
         // results" before data arrives.
         if (visible.isEmpty()) {
             ListOverlay(
-                visible = true,
                 modifier = Modifier.fillMaxSize().padding(padding),
                 isEmpty = !uiState.isLoading,
                 searchQuery = searchQuery,
-                emptyMessage = stringResource(R.string.no_results),
+                emptyTitle = stringResource(R.string.no_results),
             )
         } else {
             Column(

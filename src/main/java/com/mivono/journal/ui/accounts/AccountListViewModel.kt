@@ -49,7 +49,7 @@ class AccountListViewModel @Inject constructor(
                     }.filterValues { it.isNotEmpty() }
                 // Groups keep the order of AccountingElement.entries, and a successful load clears
                 // any earlier error.
-                _uiState.update { it.copy(groups = grouped, isLoading = false, error = null) }
+                _uiState.update { it.copy(accountsByElement = grouped, isLoading = false, error = null) }
             } catch (e: Exception) {
                 // Groups from an earlier load stay on failure.
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
@@ -60,7 +60,7 @@ class AccountListViewModel @Inject constructor(
     fun onAction(action: AccountListAction) {
         when (action) {
             is AccountListAction.OnSearchQueryChange ->
-                _uiState.update { it.copy(query = action.query) }
+                _uiState.update { it.copy(searchQuery = action.query) }
 
             is AccountListAction.OnAccountClick ->
                 viewModelScope.launch { _events.emit(AccountListEvent.NavigateToDetail(action.id)) }

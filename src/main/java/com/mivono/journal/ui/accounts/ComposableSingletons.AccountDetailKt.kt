@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivono.journal.R
 
 // Shared composable lambdas used by the account detail screen.
-internal object `ComposableSingletons$AccountDetailKt` {
+internal object ComposableSingletonsAccountDetailKt {
   internal val `lambda$1586134338`: @Composable () -> Unit = {
     Text(stringResource(R.string.delete))
   }

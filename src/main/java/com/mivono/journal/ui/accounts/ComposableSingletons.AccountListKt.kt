@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.mivono.journal.R
 
 // Shared composable lambdas used by the account list screen.
-internal object `ComposableSingletons$AccountListKt` {
+internal object ComposableSingletonsAccountListKt {
   /**
    * The Add icon is described by new_account, read during composition so it follows the current
    * locale.

@@ -9,7 +9,7 @@ import com.mivono.journal.R
 import com.mivono.pebble.SectionFooter
 
 // Shared composable lambdas used by the create account screen.
-internal object `ComposableSingletons$CreateAccountKt` {
+internal object ComposableSingletonsCreateAccountKt {
   /**
    * The clear and done labels take a RowScope receiver, so they only fit Row-scoped content slots.
    */

@@ -9,7 +9,7 @@ import com.mivono.journal.R
 import com.mivono.pebble.SectionHeader
 
 // Shared composable lambdas used by the edit account screen.
-internal object `ComposableSingletons$EditAccountKt` {
+internal object ComposableSingletonsEditAccountKt {
   /**
    * Object vals hold one lambda instance, so every recomposition receives the same object.
    */

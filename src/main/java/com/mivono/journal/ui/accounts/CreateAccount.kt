@@ -88,10 +88,10 @@ fun CreateAccountContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.new_account),
-                onDismiss = { onAction(CreateAccountAction.OnCancel) },
-                dismissLabel = stringResource(R.string.cancel),
+                onCancel = { onAction(CreateAccountAction.OnCancel) },
+                cancelLabel = stringResource(R.string.cancel),
                 containerColor = MaterialTheme.colorScheme.background,
-                trailing = {
+                actions = {
                     TextButton(
                         onClick = { onAction(CreateAccountAction.OnDone) },
                         enabled = uiState.isValid,
@@ -171,10 +171,10 @@ fun CreateAccountContent(
                 item {
                     Picker(
                         label = stringResource(R.string.accounting_element),
-                        selectedLabel = elementTitle(context, uiState.accountingElement),
-                        items = AccountingElement.entries.toList(),
-                        itemLabel = { elementTitle(context, it) },
-                        onItemSelect = { onAction(CreateAccountAction.OnElementChange(it)) },
+                        selected = elementTitle(context, uiState.accountingElement),
+                        options = AccountingElement.entries.toList(),
+                        optionLabel = { elementTitle(context, it) },
+                        onSelect = { onAction(CreateAccountAction.OnElementChange(it)) },
                     )
                 }
             }
@@ -234,11 +234,11 @@ fun CreateAccountContent(
         val remainingAccounts = uiState.allAccounts.filter { it.id != 2L }
         AccountPicker(
             accounts = remainingAccounts,
-            onAccountSelect = { parent ->
+            onSelect = { parent ->
                 showPicker = false
                 onAction(CreateAccountAction.OnParentSelect(parent.id))
             },
-            onViewSelect = {
+            onDismiss = {
                 showPicker = false
             },
         )

@@ -204,7 +204,7 @@ class CreateAccountViewModel @Inject constructor(
                     contra = state.contra,
                     cashFlowAffected = state.cashFlowAffected,
                     temporary = state.temporary,
-                    favorite = state.isFavorite
+                    isFavorite = state.isFavorite
                 )
 
                 viewModelScope.launch {
@@ -257,12 +257,12 @@ class CreateAccountViewModel @Inject constructor(
             // off. Example: "  cash " trims to "cash", is 4 chars and valid, but is a duplicate if
             // an account titled "Cash" exists.
             state.copy(
-                isDone = titleIsValid && !titleIsDuplicate && state.allAccounts.isNotEmpty(),
-                titleIsDuplicate = titleIsDuplicate,
-                showContra = showContra,
-                showCashFlow = showCashFlow,
-                showTemporary = showTemporary,
-                contraIsAutoChecked = contraAutoChecked
+                isValid = titleIsValid && !titleIsDuplicate && state.allAccounts.isNotEmpty(),
+                titleExists = titleIsDuplicate,
+                canBeContra = showContra,
+                canBeCashFlowAffected = showCashFlow,
+                canBeTemporary = showTemporary,
+                isTemporalitySettable = contraAutoChecked
             )
         }
     }

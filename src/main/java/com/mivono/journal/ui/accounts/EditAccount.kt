@@ -75,9 +75,9 @@ fun EditAccountContent(
             PebbleTopBar(
                 title = stringResource(R.string.edit_account),
                 onCancel = { onAction(EditAccountAction.OnCancel) },
-                cancelText = stringResource(R.string.cancel),
+                cancelLabel = stringResource(R.string.cancel),
                 containerColor = MaterialTheme.colorScheme.background,
-                actionContent = {
+                actions = {
                     TextButton(
                         onClick = { onAction(EditAccountAction.OnDone) },
                         enabled = uiState.isValid,

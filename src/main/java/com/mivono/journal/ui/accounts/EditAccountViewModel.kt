@@ -53,12 +53,12 @@ class EditAccountViewModel @Inject constructor(
                         accountId = account.id,
                         title = account.title,
                         allAccounts = allAccounts,
-                        isSaving = false,
+                        isLoading = false,
                     )
                 }
                 recomputeDerived()
             } catch (e: Exception) {
-                _uiState.update { it.copy(isSaving = false, error = AppError(e)) }
+                _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
         }
     }
@@ -109,8 +109,8 @@ class EditAccountViewModel @Inject constructor(
                 it.id != state.accountId && it.title.equals(trimmed, ignoreCase = true)
             }
             state.copy(
-                canSave = isValidLength && !isDuplicate && state.allAccounts.isNotEmpty(),
-                isDuplicateTitle = isDuplicate,
+                isValid = isValidLength && !isDuplicate && state.allAccounts.isNotEmpty(),
+                titleExists = isDuplicate,
             )
         }
     }

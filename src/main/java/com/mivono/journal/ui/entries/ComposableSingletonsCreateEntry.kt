@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.mivono.journal.R
 
 // Shared composable content used by the entry creation screen.
-internal object `ComposableSingletons$CreateEntryKt` {
+internal object ComposableSingletonsCreateEntryKt {
 
     /**
      * Held as a val on an object, so every read returns the same lambda instance. The RowScope

@@ -79,18 +79,7 @@ fun CreateEntry(
     // Keyed on Unit, so events are collected once for the life of this composition and the
     // collector is not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            when (event) {
-                is CreateEntryEvent.DismissWithEntryCreated -> {
-                    // This must run before popBackStack so the handle is written while the back
-                    // stack is still in its current state and the list screen sees the value when
-                    // it resumes.
-                    navigator.noteCreatedEntry(event.date)
-                    navigator.popBackStack()
-                }
-                CreateEntryEvent.DismissWithoutEntryCreated -> navigator.popBackStack()
-            }
-        }
+        viewModel.events.collect(CreateEntryEventCollector<Unit>(navigator))
     }
 
     CreateEntryContent(
@@ -115,8 +104,8 @@ internal fun CreateEntryContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.new_entry),
-                onLeadingAction = { onAction(CreateEntryAction.OnCancel) },
-                leadingContentDescription = stringResource(R.string.cancel),
+                onCancel = { onAction(CreateEntryAction.OnCancel) },
+                cancelLabel = stringResource(R.string.cancel),
                 containerColor = MaterialTheme.colorScheme.background,
             ) {
                 // Shown beside the disabled Create button so the user can tell the tap was
@@ -190,7 +179,7 @@ internal fun CreateEntryContent(
                 }
             }
 
-            Section(headerContent = {
+            Section(title = {
                 QuickFillRow(
                     candidates = uiState.quickFillCandidates,
                     enabled = uiState.shouldShowQuickFill,
@@ -235,7 +224,7 @@ internal fun CreateEntryContent(
     if (showDatePicker) {
         // Dismissal and selection both close the picker. Only a selection sends OnDateChange.
         CalendarDatePicker(
-            currentDate = uiState.date,
+            initialDate = uiState.date,
             onDismiss = { showDatePicker = false },
             onDateSelected = { date ->
                 onAction(CreateEntryAction.OnDateChange(date))
@@ -247,7 +236,7 @@ internal fun CreateEntryContent(
     if (pickingAccountFor != null) {
         AccountPicker(
             accounts = uiState.accounts,
-            onConfirm = { account ->
+            onSelect = { account ->
                 pickingAccountFor?.let { itemId ->
                     onAction(CreateEntryAction.OnItemAccountChange(itemId, account))
                 }
@@ -266,7 +255,7 @@ internal fun CreateEntryContent(
         }
         AccountPicker(
             accounts = accounts,
-            onConfirm = {
+            onSelect = {
                 onAction(CreateEntryAction.OnAddQuickFill(it))
                 showQuickFillPicker = false
             },
@@ -385,12 +374,15 @@ private fun EntryItemRow(
  * when it resumes. The date is stored as its ISO-8601 text (for example "2024-03-05"). If no
  * EntryList entry is on the stack, nothing is recorded and the call returns silently.
  */
-private fun NavHostController.noteCreatedEntry(date: LocalDate) {
+internal fun NavHostController.noteCreatedEntry(date: LocalDate) {
     val entryListEntry = currentBackStack.value
         .lastOrNull { it.destination.hasRoute<Route.EntryList>() }
         ?: return
     entryListEntry.savedStateHandle["createdEntryDate"] = date.toString()
 }
+
+@Composable
+private fun LockedBanner() = ComposableSingletonsCreateEntryKt.`lambda$279896749`()
 
 @Composable
 private fun QuickFillRow(

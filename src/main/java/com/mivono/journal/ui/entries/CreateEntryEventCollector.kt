@@ -13,10 +13,7 @@ internal class CreateEntryEventCollector<T>(
         when (event) {
             is CreateEntryEvent.Success -> {}
             is CreateEntryEvent.EntryCreated -> {
-                noteCreatedEntry(
-                    navigator = navigator,
-                    date = event.date
-                )
+                navigator.noteCreatedEntry(event.date)
             }
 
             is CreateEntryEvent.ShowError -> {}

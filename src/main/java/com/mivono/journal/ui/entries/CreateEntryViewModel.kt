@@ -209,9 +209,9 @@ class CreateEntryViewModel @Inject constructor(
                         accounts = accounts,
                         quickFillCandidates = candidates,
                         currency = defaultOwner?.currency,
-                        minDate = minDate,
-                        maxDate = maxDate,
-                        hasDateRange = hasDateRange,
+                        dateRangeStart = minDate,
+                        dateRangeEnd = maxDate,
+                        canCreateEntries = hasDateRange,
                     )
                 }
 
@@ -315,7 +315,7 @@ class CreateEntryViewModel @Inject constructor(
     private fun addQuickFill(account: Account) {
         viewModelScope.launch {
             try {
-                val candidate = quickFillCandidateRepository.add(account.id, asTransfer = false)
+                val candidate = quickFillCandidateRepository.add(account.id, isPrimary = false)
                 _uiState.update { state ->
                     state.copy(
                         quickFillCandidates = state.quickFillCandidates + candidate.copy(account = account),

@@ -105,7 +105,7 @@ fun EntryDetailContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.entry),
-                onNavigationClick = { onAction(EntryDetailAction.OnBack) },
+                onBack = { onAction(EntryDetailAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     if (entry != null && !entry.isClosing) {
@@ -197,8 +197,8 @@ fun EntryDetailContent(
                     Section {
                         item {
                             LabeledContent(
-                                title = stringResource(R.string.date),
-                                contentText = entry.date.formatLocalized(),
+                                label = stringResource(R.string.date),
+                                value = entry.date.formatLocalized(),
                             )
                         }
                     }
@@ -244,7 +244,7 @@ fun EntryDetailContent(
                         }
                     }
 
-                    Section(header = stringResource(R.string.comment)) {
+                    Section(title = stringResource(R.string.comment)) {
                         item {
                             // The comment is shown as stored, so an empty comment still renders
                             // its section with a blank row.

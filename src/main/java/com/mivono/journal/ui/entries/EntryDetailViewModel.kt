@@ -56,7 +56,7 @@ class EntryDetailViewModel @Inject constructor(
             }
             is EntryDetailAction.OnReverse -> {
                 viewModelScope.launch {
-                    _events.emit(EntryDetailEvent.NavigateToCreateEntry(reverseFromEntryId = route.id))
+                    _events.emit(EntryDetailEvent.NavigateToCreateEntry(reverseEntryId = route.id))
                 }
             }
             is EntryDetailAction.OnSetAsTemplate -> {
@@ -92,7 +92,7 @@ class EntryDetailViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Clears the loading flag on failure too, so the screen shows the error instead of
                 // a spinner.
-                _uiState.update { it.copy(isLoading = false, entryError = AppError(e)) }
+                _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
         }
     }
@@ -127,7 +127,7 @@ class EntryDetailViewModel @Inject constructor(
                     )
                 }
                 val template = templateRepository.create(
-                    description = entry.comment,
+                    comment = entry.comment,
                     items = items,
                 )
                 _uiState.update {

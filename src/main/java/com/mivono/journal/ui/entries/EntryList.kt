@@ -88,9 +88,7 @@ fun EntryList(viewModel: EntryListViewModel = hiltViewModel()) {
     // collected twice after recomposition.
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
-            when (event) {
-                is EntryListEvent.Navigate -> navController.navigate(event.route)
-            }
+            NavigationCollector(navController).emit(event)
         }
     }
 
@@ -168,7 +166,7 @@ fun EntryListContent(
                         }
                         PebbleDropdownMenu(
                             expanded = showMenu,
-                            onDismiss = { showMenu = false },
+                            onDismissRequest = { showMenu = false },
                         ) {
                             DropdownMenuItem(
                                 text = {
@@ -224,8 +222,8 @@ fun EntryListContent(
                 endDate = uiState.endDate,
                 onEndDateClick = { showDatePicker = true },
                 period = uiState.period,
-                accountingCycles = uiState.accountingCycles,
-                onPeriodChange = { onAction(EntryListAction.OnPeriodChange(it)) },
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = { onAction(EntryListAction.OnPeriodChange(it)) },
             )
 
             Box(
@@ -243,7 +241,7 @@ fun EntryListContent(
                         val entry = entries[index]
                         val currency = uiState.currency
                         EntryRow(entry, currency) {
-                            onAction(EntryListAction.OnEntryClick(entry))
+                            onAction(EntryListAction.OnEntryClick(entry.id))
                         }
                     }
                 }
@@ -252,14 +250,14 @@ fun EntryListContent(
                 // The error is shown only over an empty list, so rows already on screen stay
                 // visible when a refresh fails.
                 ListOverlay(
-                    empty = filteredEntries.isEmpty(),
-                    loaded =
+                    isEmpty = filteredEntries.isEmpty(),
+                    isLoaded =
                         !uiState.isLoading ||
                             filteredEntries.isNotEmpty(),
                     searchQuery = uiState.searchQuery,
                     emptyTitle = stringResource(R.string.no_entries),
-                    emptyHint = stringResource(R.string.create_entry_hint),
-                    showError = uiState.error != null && filteredEntries.isEmpty(),
+                    emptySubtitle = stringResource(R.string.create_entry_hint),
+                    isError = uiState.error != null && filteredEntries.isEmpty(),
                     errorMessage = uiState.error?.message,
                 )
             }
@@ -267,9 +265,9 @@ fun EntryListContent(
 
         if (showDatePicker) {
             CalendarDatePicker(
-                selected = uiState.endDate,
+                initialDate = uiState.endDate,
                 onDismiss = { showDatePicker = false },
-                onSelect = { date ->
+                onDateSelected = { date ->
                     onAction(EntryListAction.OnEndDateChange(date))
                     showDatePicker = false
                 },
@@ -301,9 +299,9 @@ fun EntryListContent(
 
 /** Journal-entry summary row. */
 @Composable
-private fun EntryRow(
+internal fun EntryRow(
     entry: Entry,
-    currency: String,
+    currency: String?,
     onClick: () -> Unit,
 ) {
     ListRow(

@@ -105,7 +105,7 @@ class EntryListViewModel @Inject constructor(
                         accountingCycles = owner.accountingCycles,
                         currency = owner.currency,
                         ownerId = owner.id,
-                        showBalanceSheetDatePrompt = !ownerRepository.isBalanceSheetDateConfirmed()
+                        promptPreferences = !ownerRepository.isBalanceSheetDateConfirmed()
                             && !hasEntries
                     )
                 }

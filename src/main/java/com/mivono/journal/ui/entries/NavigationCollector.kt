@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each EntryListEvent to a navigation call on navigator; ShowError produces no navigation
  * here.
  */
-private class NavigationCollector(
+internal class NavigationCollector(
     private val navigator: NavHostController,
 ) : FlowCollector<EntryListEvent> {
     override suspend fun emit(event: EntryListEvent) {

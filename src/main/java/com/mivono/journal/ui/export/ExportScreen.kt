@@ -108,7 +108,7 @@ private fun ExportContent(
                 title = stringResource(R.string.export),
                 onBack = onNavigateBack,
                 containerColor = MaterialTheme.colorScheme.background,
-                action = {
+                actions = {
                     if (uiState.isExporting) {
                         // Shown in place of the export button, so no second export can be started
                         // while one is running.
@@ -144,11 +144,11 @@ private fun ExportContent(
                 Section {
                     item {
                         Picker(
-                            title = stringResource(R.string.owner),
-                            selection = uiState.selectedOwner?.title ?: allText,
+                            label = stringResource(R.string.owner),
+                            selected = uiState.selectedOwner?.title ?: allText,
                             // null stands for all owners
                             options = listOf<Owner?>(null) + uiState.owners,
-                            label = { it?.title ?: allText },
+                            optionLabel = { it?.title ?: allText },
                             onSelect = { onAction(ExportAction.OnOwnerSelect(it)) },
                         )
                     }
@@ -166,14 +166,14 @@ private fun ExportContent(
                     // true means snapshot and false means periodic, and OnExportTypeChange
                     // receives that same Boolean.
                     Picker<Boolean>(
-                        title = stringResource(R.string.export_type),
-                        selection = if (isSnapshot) {
+                        label = stringResource(R.string.export_type),
+                        selected = if (isSnapshot) {
                             stringResource(R.string.snapshot)
                         } else {
                             stringResource(R.string.periodic)
                         },
                         options = listOf(true, false),
-                        label = {
+                        optionLabel = {
                             context.getString(
                                 if (it) {
                                     R.string.snapshot
@@ -217,8 +217,8 @@ private fun ExportContent(
             Section(stringResource(R.string.descending_hint)) {
                 item {
                     Toggle(
-                        title = stringResource(R.string.descending),
-                        isOn = uiState.descending,
+                        label = stringResource(R.string.descending),
+                        checked = uiState.descending,
                         onCheckedChange = { onAction(ExportAction.OnDescendingChange(it)) },
                     )
                 }

@@ -104,7 +104,7 @@ private fun ImportContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.import_text),
-                onBackClick = onNavigateBack,
+                onBack = onNavigateBack,
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     if (uiState.isImporting) {
@@ -135,7 +135,7 @@ private fun ImportContent(
                 .padding(vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
-            Section(header = stringResource(R.string.example_export_path)) {
+            Section(title = stringResource(R.string.example_export_path)) {
                 item {
                     TextButton(
                         onClick = { onAction(ImportAction.OnPickFolder) },
@@ -154,16 +154,16 @@ private fun ImportContent(
 
             // Import summary
             uiState.summary?.let { summary ->
-                Section(header = stringResource(R.string.summary)) {
+                Section(title = stringResource(R.string.summary)) {
                     item {
                         LabeledContent(
-                            text = stringResource(R.string.owner),
+                            label = stringResource(R.string.owner),
                             value = summary.ownerName
                         )
                     }
                     item {
                         LabeledContent(
-                            text = stringResource(R.string.entry),
+                            label = stringResource(R.string.entry),
                             value = "${summary.entryCount}"
                         )
                     }
@@ -172,7 +172,7 @@ private fun ImportContent(
                     if (summary.dateRange.isNotEmpty()) {
                         item {
                             LabeledContent(
-                                text = stringResource(R.string.date_range),
+                                label = stringResource(R.string.date_range),
                                 value = summary.dateRange
                             )
                         }

@@ -70,19 +70,19 @@ class ImportViewModel @Inject constructor(
             }
 
             is ImportAction.OnNewOwnerNameChange -> {
-                _uiState.update { it.copy(ownerName = action.name) }
+                _uiState.update { it.copy(newOwnerName = action.name) }
             }
 
             is ImportAction.OnConfirmNewName -> {
                 val uri = _uiState.value.folderUri ?: return
                 // The conflict flag is cleared first; if the new name also exists, doImport sets
                 // it again.
-                _uiState.update { it.copy(isNameConflict = false) }
+                _uiState.update { it.copy(showNameConflict = false) }
                 doImport(uri, action.name)
             }
 
             is ImportAction.OnDismissNameConflict -> {
-                _uiState.update { it.copy(isNameConflict = false) }
+                _uiState.update { it.copy(showNameConflict = false) }
             }
 
             is ImportAction.OnImport -> {
@@ -97,17 +97,17 @@ class ImportViewModel @Inject constructor(
 
     private fun doImport(uri: Uri, ownerName: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isImporting = true) }
             try {
                 val result = importService.importData(uri, ownerName)
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isImporting = false) }
                 _events.emit(ImportEvent.ShowImportComplete(result.title))
             } catch (e: ImportServiceException.OwnerNameExists) {
                 // The rejected name is kept so the rename prompt can show it; the summary's owner
                 // name stays as it was.
-                _uiState.update { it.copy(isLoading = false, isNameConflict = true, ownerName = ownerName) }
+                _uiState.update { it.copy(isImporting = false, showNameConflict = true, newOwnerName = ownerName) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isImporting = false) }
                 _events.emit(ImportEvent.ShowError(AppError(e)))
             }
         }

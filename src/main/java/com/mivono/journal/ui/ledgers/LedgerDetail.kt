@@ -49,7 +49,7 @@ fun LedgerDetail(viewModel: LedgerDetailViewModel = hiltViewModel()) {
     // Keyed on Unit, so events are collected once for as long as this composable stays in the
     // composition. The navigator is captured on the first composition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect(LedgerDetailEventCollector(navigator))
+        viewModel.events.collect(LedgerDetailCollector(navigator))
     }
 
     // The content takes only state and a callback, so it can be rendered without the view model.
@@ -62,7 +62,7 @@ fun LedgerDetailContent(uiState: LedgerDetailUiState, onAction: (LedgerDetailAct
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.ledger),
-                onLeadingClick = { onAction(LedgerDetailAction.OnBack) },
+                onBack = { onAction(LedgerDetailAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },
@@ -190,7 +190,7 @@ fun LedgerDetailContent(uiState: LedgerDetailUiState, onAction: (LedgerDetailAct
                                 item {
                                     // Only the first child row shows the currency symbol, so the
                                     // column reads as one currency without repeating it.
-                                    ChildLedgerRow(child, index == 0, uiState.currency)
+                                    ChildLedgerRow(child, index == 0, uiState.currency ?: "")
                                 }
                             }
                             // A total is added only for two or more children. With one child it
@@ -216,7 +216,7 @@ fun LedgerDetailContent(uiState: LedgerDetailUiState, onAction: (LedgerDetailAct
                                 // Only the first entry row carries the currency symbol, and only
                                 // while the ledger is not closed. All other rows show plain
                                 // amounts.
-                                LedgerItemRow(entryItem, ledger.account.debitNormalBalance, !ledger.closed && index == 0, uiState.currency) {
+                                LedgerItemRow(entryItem, ledger.account.debitNormalBalance, !ledger.closed && index == 0, uiState.currency ?: "") {
                                     // A click passes the underlying entry item, not the UI model.
                                     onAction(LedgerDetailAction.OnItemClick(entryItem.item.entryItem))
                                 }

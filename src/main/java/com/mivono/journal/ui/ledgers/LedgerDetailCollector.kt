@@ -7,7 +7,7 @@ import com.mivono.journal.ui.navigation.Route
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Routes one-shot ledger-detail effects onto the navigation graph. */
-private class LedgerDetailCollector(private val navigator: NavHostController) :
+class LedgerDetailCollector(private val navigator: NavHostController) :
     FlowCollector<LedgerDetailEvent> {
     override suspend fun emit(value: LedgerDetailEvent) {
         // This is exhaustive over the sealed event type, so each new event needs a branch here.

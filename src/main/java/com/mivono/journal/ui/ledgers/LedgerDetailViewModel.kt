@@ -90,7 +90,7 @@ class LedgerDetailViewModel @Inject constructor(
                     accountId = accountId,
                     period = period,
                     date = navigatedDate,
-                    readOnly = false,
+                    shouldCalculateBalance = false,
                     owner = owner
                 )
                 val isClosed = ledger.closed
@@ -155,13 +155,13 @@ class LedgerDetailViewModel @Inject constructor(
                 _uiState.update { state ->
                     state.copy(
                         ledger = ledger,
-                        itemModels = itemModels,
-                        ledgerItems = items,
-                        totalEndingBalance = totalEndingBalance,
+                        items = itemModels,
+                        children = childrenWithId,
+                        totalBalanceOfChildren = totalEndingBalance,
                         totalDebit = totalDebit,
                         totalCredit = totalCredit,
-                        balance = balance,
-                        closed = isClosed,
+                        net = balance,
+                        isClosed = isClosed,
                         currency = owner.currency,
                         isLoading = false,
                         error = null

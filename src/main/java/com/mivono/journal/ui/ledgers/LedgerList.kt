@@ -116,7 +116,7 @@ fun LedgerListContent(
                 accountLabel = stringResource(R.string.select_account),
                 accountValue = uiState.accountFilter?.title ?: stringResource(R.string.all_accounts),
                 onAccountClick = { showAccountPicker = true },
-                onAccountClear = if (uiState.accountFilter != null) {
+                onClearAccount = if (uiState.accountFilter != null) {
                     { onAction(LedgerListAction.OnAccountSelect(null)) }
                 } else {
                     null
@@ -131,7 +131,7 @@ fun LedgerListContent(
                 val chartSeries = uiState.ledgers.reversed().let { orderedLedgers ->
                     listOf(
                         ChartSeries(
-                            name = stringResource(R.string.ending_balance),
+                            label = stringResource(R.string.ending_balance),
                             color = MaterialTheme.colorScheme.primary,
                             points = orderedLedgers.map { ledger ->
                                 ChartPoint(
@@ -152,8 +152,8 @@ fun LedgerListContent(
                 }
                 LineChart(
                     series = chartSeries,
-                    title = stringResource(R.string.ending_balance) + "(${uiState.currency ?: ""})",
-                    currency = uiState.currency,
+                    yAxisLabel = stringResource(R.string.ending_balance) + "(${uiState.currency ?: ""})",
+                    currency = uiState.currency ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
@@ -176,10 +176,10 @@ fun LedgerListContent(
 
                 ListOverlay(
                     isEmpty = uiState.ledgers.isEmpty(),
-                    hasLoaded = !uiState.isLoading || uiState.ledgers.isNotEmpty(),
-                    isFiltered = uiState.accountFilter != null,
+                    isLoaded = !uiState.isLoading || uiState.ledgers.isNotEmpty(),
+                    searchQuery = uiState.accountFilter?.title ?: "",
                     emptyTitle = stringResource(R.string.no_ledgers),
-                    emptyDescription = stringResource(R.string.ledgers_appear_hint),
+                    emptySubtitle = stringResource(R.string.ledgers_appear_hint),
                     isError = uiState.error != null && uiState.ledgers.isEmpty(),
                     errorMessage = uiState.error?.message,
                 )

@@ -106,7 +106,7 @@ class LedgerListViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             period = period,
-                            ownerCycles = owner.accountingCycles,
+                            accountingCycles = owner.accountingCycles,
                             currency = owner.currency
                         )
                     }
@@ -145,11 +145,11 @@ class LedgerListViewModel @Inject constructor(
                 val accMap = accountRepository.listAsDict()
                 // Results are capped at 700 ledgers.
                 val ledgers = ledgerRepository.list(
-                    accountsDict = accMap,
+                    accounts = accMap,
                     options = LedgerListOptions(
-                        includeAccountId = state.accountFilter?.id,
+                        accountId = state.accountFilter?.id,
                         period = state.period,
-                        limit = 700,
+                        perPage = 700,
                         endDate = state.endDate
                     ),
                     owner = owner

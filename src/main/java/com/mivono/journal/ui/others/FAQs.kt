@@ -48,8 +48,8 @@ fun FAQs() {
 
             PebbleTopBar(
                 title = top,
-                onNavigateBack = onNavigateBack,
-                innerBackgroundColor = innerBackgroundColor
+                onBack = onNavigateBack,
+                containerColor = innerBackgroundColor
             )
         }
     ) { paddingValues ->

@@ -126,7 +126,7 @@ fun OthersContent(
             ) {
                 item {
                     Toggle(
-                        title = stringResource(R.string.authentication_enabled),
+                        label = stringResource(R.string.authentication_enabled),
                         checked = uiState.isAuthEnabled,
                         onCheckedChange = { onAction(OthersAction.OnAuthEnabledChange(it)) }
                     )
@@ -136,11 +136,11 @@ fun OthersContent(
                 if (uiState.isAuthEnabled) {
                     item {
                         Picker(
-                            title = stringResource(R.string.inactive_duration),
-                            subtitle = stringResource(R.string.n_minutes, uiState.inactiveDuration),
+                            label = stringResource(R.string.inactive_duration),
+                            selected = stringResource(R.string.n_minutes, uiState.inactiveDuration),
                             options = AuthState.durationOptions,
-                            content = { "$it min" },
-                            onChange = { onAction(OthersAction.OnInactiveDurationChange(it)) }
+                            optionLabel = { "$it min" },
+                            onSelect = { onAction(OthersAction.OnInactiveDurationChange(it)) }
                         )
                     }
                 }

@@ -54,9 +54,9 @@ class OthersViewModel @Inject constructor(
                 // A successful load clears any earlier error.
                 _uiState.update {
                     it.copy(
-                        enabled = authEnabled,
-                        inactiveMinutes = inactiveDuration,
-                        title = ownerTitle,
+                        isAuthEnabled = authEnabled,
+                        inactiveDuration = inactiveDuration,
+                        activeOwnerTitle = ownerTitle,
                         error = null
                     )
                 }
@@ -76,12 +76,12 @@ class OthersViewModel @Inject constructor(
                 // The setting is written before the state changes, on the caller's thread, so the
                 // state only shows values already saved.
                 AuthState.setAuthEnabled(context, action.enabled)
-                _uiState.update { it.copy(enabled = action.enabled) }
+                _uiState.update { it.copy(isAuthEnabled = action.enabled) }
             }
 
             is OthersAction.OnInactiveDurationChange -> {
                 AuthState.setInactiveDuration(context, action.minutes)
-                _uiState.update { it.copy(inactiveMinutes = action.minutes) }
+                _uiState.update { it.copy(inactiveDuration = action.minutes) }
             }
 
             is OthersAction.OnOwnersClick -> viewModelScope.launch {

@@ -114,9 +114,9 @@ fun QuickFillCandidatesContent(
         } else if (uiState.candidates.isEmpty()) {
             ListOverlay(
                 isEmpty = true,
-                isLoading = !uiState.isLoading,
-                placeHolderText = stringResource(R.string.no_quick_fill_accounts),
-                placeHolderInfo = stringResource(R.string.quick_fill_hint),
+                isLoaded = !uiState.isLoading,
+                emptyTitle = stringResource(R.string.no_quick_fill_accounts),
+                emptySubtitle = stringResource(R.string.quick_fill_hint),
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding)
@@ -168,7 +168,7 @@ fun QuickFillCandidatesContent(
         // on the state that OnAddAccount produces.
         AccountPicker(
             accounts = availableAccounts,
-            onSelected = { account ->
+            onSelect = { account ->
                 onAction(QuickFillCandidatesAction.OnAddAccount(account.id, false))
             },
             onDismiss = { onAction(QuickFillCandidatesAction.OnDismissAddDialog) }

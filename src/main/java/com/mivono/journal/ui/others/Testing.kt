@@ -44,10 +44,10 @@ fun Testing(model: TestingViewModel = hiltViewModel()) {
         uiState = ui,
         snackbarHostState = snack,
         onBack = { navigator.popBackStack() },
-        onSimpleEntries = { model.run { it.simpleEntries() } },
-        onSampleAccounts = { model.run { it.sampleAccounts() } },
-        onFastForward = { model.run { it.fastForward() } },
-        onClear = { model.run { it.clear() } },
+        onSimpleEntries = { model.run { simpleEntries() } },
+        onSampleAccounts = { model.run { sampleAccounts() } },
+        onFastForward = { model.run { fastForward() } },
+        onClear = { model.run { clear() } },
     )
 }
 

@@ -28,7 +28,7 @@ class TestingViewModel @Inject constructor(
         if (_uiState.value.busy) return
         viewModelScope.launch {
             // Clearing message drops the previous run's error before this run starts.
-            _uiState.update { it.copy(busy = true, message = null) }
+            _uiState.update { it.copy(busy = true, error = null) }
             try {
                 sampleBooks.action()
                 // Reached only if the action completed, so a failing action leaves the session
@@ -37,7 +37,7 @@ class TestingViewModel @Inject constructor(
             } catch (e: Exception) {
                 // A failure in either the action or the reload clears busy, so another run is
                 // accepted.
-                _uiState.update { it.copy(busy = false, message = AppError(e).message) }
+                _uiState.update { it.copy(busy = false, error = AppError(e).message) }
             }
             // On success `busy` stays true.
         }

@@ -98,10 +98,10 @@ fun CreateOwnerContent(
                 onCancel = if (initialSetup) null else { { onAction(CreateOwnerAction.OnCancel) } },
                 cancelLabel = stringResource(R.string.cancel),
                 containerColor = MaterialTheme.colorScheme.background,
-                trailing = {
+                actions = {
                     TextButton(
                         onClick = { onAction(CreateOwnerAction.OnDone) },
-                        enabled = uiState.isValid()
+                        enabled = uiState.isValid
                     ) {
                         Text(stringResource(R.string.done))
                     }
@@ -157,10 +157,10 @@ fun CreateOwnerContent(
                 item {
                     Picker(
                         label = stringResource(R.string.start_of_week),
-                        value = uiState.startOfWeek.exportName,
+                        selected = uiState.startOfWeek.exportName,
                         options = Weekday.entries.toList(),
                         optionLabel = { it.exportName },
-                        onValueChange = {
+                        onSelect = {
                             onAction(CreateOwnerAction.OnStartOfWeekChange(it))
                         }
                     )
@@ -171,13 +171,13 @@ fun CreateOwnerContent(
                 item {
                     Picker(
                         label = stringResource(R.string.balance_sheet_date),
-                        value = uiState.balanceSheetMonth.name.lowercase()
+                        selected = uiState.balanceSheetMonth.name.lowercase()
                             .replaceFirstChar { it.uppercase() } + " ${uiState.balanceSheetDay}",
                         options = Month.entries.toList(),
                         optionLabel = {
                             it.name.lowercase().replaceFirstChar { it.uppercase() }
                         },
-                        onValueChange = {
+                        onSelect = {
                             onAction(CreateOwnerAction.OnBalanceSheetMonthChange(it))
                         }
                     )
@@ -189,10 +189,10 @@ fun CreateOwnerContent(
                 item {
                     Picker(
                         label = stringResource(R.string.day),
-                        value = "${uiState.balanceSheetDay}",
+                        selected = "${uiState.balanceSheetDay}",
                         options = (1..uiState.balanceSheetMonth.daysInMonth()).toList(),
                         optionLabel = { "$it" },
-                        onValueChange = {
+                        onSelect = {
                             onAction(CreateOwnerAction.OnBalanceSheetDayChange(it))
                         }
                     )
@@ -201,10 +201,10 @@ fun CreateOwnerContent(
                 item {
                     Picker(
                         label = stringResource(R.string.minimum_accounting_cycle),
-                        value = uiState.minimumAccountingCycle.exportName,
+                        selected = uiState.minimumAccountingCycle.exportName,
                         options = minimumAccountingCycleOptions,
                         optionLabel = { it.exportName },
-                        onValueChange = {
+                        onSelect = {
                             onAction(CreateOwnerAction.OnMinimumCycleChange(it))
                         }
                     )
@@ -234,12 +234,12 @@ fun CreateOwnerContent(
 
                     Picker(
                         label = currencyLabel,
-                        value = currencyValue,
+                        selected = currencyValue,
                         options = currencyOptions,
                         optionLabel = {
                             it?.let { ccy -> "${ccy.currencyCode} (${ccy.symbol})" } ?: systemDefault
                         },
-                        onValueChange = {
+                        onSelect = {
                             onAction(CreateOwnerAction.OnCurrencyChange(it?.currencyCode))
                         }
                     )

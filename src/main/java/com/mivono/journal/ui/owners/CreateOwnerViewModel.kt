@@ -66,7 +66,7 @@ class CreateOwnerViewModel @Inject constructor(
                 // Keep the selected day within the length of the new month
                 _uiState.update {
                     it.copy(
-                        balanceSheetDate = action.month,
+                        balanceSheetMonth = action.month,
                         balanceSheetDay = it.balanceSheetDay.coerceAtMost(daysIn)
                     )
                 }

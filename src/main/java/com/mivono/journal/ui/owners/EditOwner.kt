@@ -88,14 +88,14 @@ fun EditOwnerContent(
     Scaffold(
         topBar = {
             PebbleTopBar(
-                text = stringResource(R.string.edit_owner),
-                onButtonAction = { onAction(OnCancel) },
-                buttonText = stringResource(R.string.cancel),
+                title = stringResource(R.string.edit_owner),
+                onCancel = { onAction(OnCancel) },
+                cancelLabel = stringResource(R.string.cancel),
                 containerColor = MaterialTheme.colorScheme.background,
-                trailingContent = {
+                actions = {
                     TextButton(
                         onClick = { onAction(OnDone) },
-                        enabled = uiState.isValid(),
+                        enabled = uiState.isValid,
                         content = { Text(stringResource(R.string.done)) },
                     )
                 },
@@ -115,7 +115,7 @@ fun EditOwnerContent(
             // The footer doubles as the duplicate-title warning, switching to the error colour
             // while the title is already in use.
             Section(
-                sectionFooter = {
+                footer = {
                     val text =
                         if (uiState.doesTitleExist) R.string.title_already_used
                         else R.string.title
@@ -130,7 +130,7 @@ fun EditOwnerContent(
                         value = uiState.title,
                         onValueChange = { onAction(OnTitleChange(it)) },
                         placeholder = stringResource(R.string.title),
-                        isSingleLine = true,
+                        singleLine = true,
                     )
                 }
             }
@@ -138,7 +138,7 @@ fun EditOwnerContent(
             // These settings can only be changed while the owner has no entries
             if (!uiState.hasEntries) {
                 Section(
-                    sectionFooter = {
+                    footer = {
                         SectionFooter(stringResource(R.string.cannot_change_after_entries))
                     },
                 ) {

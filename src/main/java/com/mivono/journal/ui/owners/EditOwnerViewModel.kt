@@ -63,15 +63,15 @@ class EditOwnerViewModel @Inject constructor(
                 if (owner != null) {
                     _uiState.update {
                         it.copy(
-                            id = owner.id,
+                            ownerId = owner.id,
                             title = owner.title,
                             currency = owner.currency,
                             startOfWeek = owner.startOfWeek,
                             balanceSheetMonth = owner.balanceSheetDate.month,
                             balanceSheetDay = owner.balanceSheetDate.day,
                             minimumAccountingCycle = owner.minimumAccountingCycle,
-                            balanceSheetDateLocked = dateLocked,
-                            owners = owners,
+                            hasEntries = dateLocked,
+                            existingOwners = owners,
                             isLoading = false,
                             error = null,
                         )
@@ -121,7 +121,7 @@ class EditOwnerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val request = UpdateOwnerRequest(
-                    ownerId = ownerId,
+                    id = ownerId,
                     title = currentState.title,
                     currency = currentState.currency,
                     startOfWeek = currentState.startOfWeek,

@@ -92,7 +92,7 @@ fun OwnerDetailContent(
     Scaffold(
         topBar = {
             PebbleTopBar(
-                title = uiState.owner?.getTitle() ?: "",
+                title = uiState.owner?.title ?: "",
                 onBack = { controller.popBackStack() },
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {

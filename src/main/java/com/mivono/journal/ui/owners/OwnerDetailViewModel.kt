@@ -55,7 +55,7 @@ class OwnerDetailViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         owner = owner,
-                        isActive = ownerId == activeId,
+                        isActiveOwner = ownerId == activeId,
                         isLoading = false,
                         error = null,
                     )
@@ -104,7 +104,7 @@ class OwnerDetailViewModel @Inject constructor(
                     ownerRepository.switchOwner(ownerId)
                     booksSession.start()
                     // The flag is set locally instead of calling load again.
-                    _uiState.update { it.copy(isActive = true) }
+                    _uiState.update { it.copy(isActiveOwner = true) }
                 } catch (e: Exception) {
                     _events.emit(OwnerDetailEvent.ShowError(AppError(e)))
                 }

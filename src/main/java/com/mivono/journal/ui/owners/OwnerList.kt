@@ -74,9 +74,9 @@ fun OwnerListContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.owners),
-                onBackClick = { navigator.popBackStack() },
+                onBack = { navigator.popBackStack() },
                 containerColor = MaterialTheme.colorScheme.background,
-                trailingContent = {
+                actions = {
                     IconButton(onClick = { onAction(OwnerListAction.OnAddClick) }) {
                         Icon(Icons.Default.Add, contentDescription = "Add")
                     }
@@ -90,7 +90,7 @@ fun OwnerListContent(
                 isEmpty = true,
                 isError = uiState.error != null,
                 errorMessage = uiState.error?.message,
-                isRefreshing = !uiState.isLoading,
+                isLoaded = !uiState.isLoading,
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(padding)
@@ -130,7 +130,7 @@ private fun OwnerRow(
 ) {
     ListRow(
         modifier = Modifier.clickable(onClick = onClick),
-        readableContentPadding = LocalItemContentPadding.current
+        contentPadding = LocalItemContentPadding.current
     ) {
         Text(
             text = owner.title,

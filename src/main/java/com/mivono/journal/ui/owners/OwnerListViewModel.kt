@@ -45,7 +45,7 @@ class OwnerListViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         owners = list,
-                        defaultOwnerId = defaultId,
+                        activeOwnerId = defaultId,
                         isLoading = false,
                         error = null,
                     )

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
-import com.mivono.journal.ui.navigation.localNavigator
+import com.mivono.journal.ui.navigation.LocalNavigator
 import com.mivono.journal.util.formattedAsCurrency
 import com.mivono.journal.util.formattedAsCurrencyWithSymbol
 import com.mivono.pebble.LabeledContent
@@ -31,7 +31,7 @@ import com.mivono.pebble.Section
 fun BalanceSheetDetail(
     viewModel: BalanceSheetDetailViewModel = hiltViewModel(),
 ) {
-    val navigator = localNavigator.current
+    val navigator = LocalNavigator.current
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so the event collection starts once and is not restarted by recomposition. It

@@ -63,7 +63,7 @@ class BalanceSheetDetailViewModel @Inject constructor(
             try {
                 val owner = ownerRepository.getDefault()
                 val date = decodeBalanceSheetDate(route.id)
-                val balanceSheet = balanceSheetRepository.get(date)
+                val balanceSheet = balanceSheetRepository.get(date)!!
                 // Sorted once by contra then title; each filter below keeps this order.
                 val allAccounts = balanceSheet.accounts
                     .sortedWith(compareBy<AccountBalance> { it.account.contra }.thenBy { it.account.title })
@@ -75,12 +75,12 @@ class BalanceSheetDetailViewModel @Inject constructor(
                     // Totals come from the sheet itself, not summed from these lists; currency is
                     // null without a default owner.
                     it.copy(
-                        date = date.formatLocalized(),
-                        assetAccounts = assetAccounts,
-                        liabilityAccounts = liabilityAccounts,
-                        equityAccounts = equityAccounts,
-                        totalAssets = balanceSheet.asset,
-                        totalLiabilities = balanceSheet.liability,
+                        dateLabel = date.formatLocalized(),
+                        assets = assetAccounts,
+                        liabilities = liabilityAccounts,
+                        equity = equityAccounts,
+                        totalAsset = balanceSheet.asset,
+                        totalLiability = balanceSheet.liability,
                         totalEquity = balanceSheet.equity,
                         currency = owner?.currency,
                         isLoading = false,

@@ -20,7 +20,7 @@ internal class BalanceSheetItemContent(
         val balanceSheet = items[index] as BalanceSheet
         BalanceSheetRow(
             balanceSheet = balanceSheet,
-            currency = uiState.currency,
+            currency = uiState.currency ?: "",
             onClick = { onAction(BalanceSheetListAction.OnItemClick(balanceSheet)) },
         )
     }

@@ -59,12 +59,7 @@ fun BalanceSheetList(viewModel: BalanceSheetListViewModel = hiltViewModel()) {
     // Keyed on Unit, so events are collected for as long as this screen stays in composition and
     // are not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            when (event) {
-                BalanceSheetListEvent.NavigateBack -> navigator.popBackStack()
-                is BalanceSheetListEvent.Navigate -> navigator.navigate(event.route)
-            }
-        }
+        viewModel.events.collect(BalanceSheetNavigationCollector(navigator))
     }
     BalanceSheetListContent(uiState, viewModel::onAction)
 }
@@ -84,7 +79,7 @@ fun BalanceSheetListContent(
                 title = stringResource(R.string.balance_sheets),
                 onBack = { onAction(BalanceSheetListAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.surface,
-                trailing = {
+                actions = {
                     IconButton(
                         onClick = { onAction(BalanceSheetListAction.OnToggleChart) },
                         enabled = uiState.balanceSheets.isNotEmpty(),
@@ -107,10 +102,10 @@ fun BalanceSheetListContent(
         ) {
             ListFilterBar(
                 endDate = uiState.endDate,
-                onDateClick = { showEndDatePicker = true },
+                onEndDateClick = { showEndDatePicker = true },
                 period = uiState.period,
-                cycles = uiState.accountingCycles,
-                onPeriodChange = { onAction(BalanceSheetListAction.OnPeriodChange(it)) },
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = { onAction(BalanceSheetListAction.OnPeriodChange(it)) },
             )
 
             // The chart needs at least two sheets to draw a line, so with one sheet the toggle can
@@ -128,7 +123,7 @@ fun BalanceSheetListContent(
                 // A missing currency becomes an empty axis prefix, while tooltipPrefix receives
                 // the nullable value unchanged.
                 val currency = uiState.currency ?: ""
-                LineChart(series, yAxisPrefix = currency, tooltipPrefix = uiState.currency, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
+                LineChart(series, yAxisLabel = currency, currency = currency, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
             }
 
             Box(modifier = Modifier.fillMaxSize()) {
@@ -136,10 +131,9 @@ fun BalanceSheetListContent(
                     // Lazy list keys must be unique, so two sheets with the same date would make
                     // Compose throw. The date string also keeps each row's state tied to its sheet
                     // when the list changes.
-                    items(uiState.balanceSheets, key = { it.date.toString() }) { sheet ->
-                        BalanceSheetRow(sheet, uiState.currency ?: "") {
-                            onAction(BalanceSheetListAction.OnSelectSheet(sheet.date))
-                        }
+                    val itemContent = BalanceSheetItemContent(uiState.balanceSheets, uiState, onAction)
+                    items(uiState.balanceSheets.size, key = { uiState.balanceSheets[it].date.toString() }) { index ->
+                        itemContent(this, index)
                     }
                 }
 
@@ -149,7 +143,7 @@ fun BalanceSheetListContent(
                 ListOverlay(
                     isEmpty = uiState.balanceSheets.isEmpty(),
                     isLoaded = !uiState.isLoading || uiState.balanceSheets.isNotEmpty(),
-                    hasError = uiState.error != null && uiState.balanceSheets.isEmpty(),
+                    isError = uiState.error != null && uiState.balanceSheets.isEmpty(),
                     errorMessage = uiState.error?.message,
                     emptyTitle = stringResource(R.string.no_balance_sheets),
                     emptySubtitle = stringResource(R.string.generate_balance_sheets_hint),
@@ -173,7 +167,7 @@ fun BalanceSheetListContent(
 }
 
 @Composable
-private fun BalanceSheetRow(
+internal fun BalanceSheetRow(
     balanceSheet: BalanceSheet,
     currency: String,
     onClick: () -> Unit,

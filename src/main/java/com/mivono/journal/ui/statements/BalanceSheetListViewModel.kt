@@ -110,7 +110,7 @@ class BalanceSheetListViewModel @Inject constructor(
     private fun fetchList() {
         viewModelScope.launch {
             // Set before the try so both the success and failure paths clear it.
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             try {
                 // Read inside the coroutine, so the request uses the end date and period current
                 // when it starts.
@@ -118,9 +118,9 @@ class BalanceSheetListViewModel @Inject constructor(
                 val items = balanceSheetRepository.list(
                     BalanceSheetListOptions(current.endDate, current.period),
                 )
-                _uiState.update { it.copy(loading = false, items = items, error = null) }
+                _uiState.update { it.copy(isLoading = false, balanceSheets = items, error = null) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(loading = false, error = AppError(e)) }
+                _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
         }
     }

@@ -88,15 +88,15 @@ fun CashFlowStatementDetailContent(
                     verticalArrangement = Arrangement.spacedBy(24.dp),
                 ) {
                     Section(title = stringResource(R.string.date)) {
-                        item { LabeledContent(title = uiState.dateRange, amount = "") }
+                        item { LabeledContent(label = uiState.dateRange, value = "") }
                     }
 
                     Section(title = stringResource(R.string.inflow)) {
                         uiState.inflowItems.forEachIndexed { i, item ->
                             item {
                                 LabeledContent(
-                                    title = item.account.title,
-                                    amount = if (i == 0) item.inflow.formattedAsCurrencyWithSymbol(uiState.currency)
+                                    label = item.account.title,
+                                    value = if (i == 0) item.inflow.formattedAsCurrencyWithSymbol(uiState.currency)
                                         else item.inflow.formattedAsCurrency()
                                 )
                             }
@@ -106,8 +106,8 @@ fun CashFlowStatementDetailContent(
                         if (uiState.inflowItems.size > 1) {
                             item {
                                 LabeledContent(
-                                    title = stringResource(R.string.total),
-                                    amount = uiState.totalInflow.formattedAsCurrencyWithSymbol(uiState.currency),
+                                    label = stringResource(R.string.total),
+                                    value = uiState.totalInflow.formattedAsCurrencyWithSymbol(uiState.currency),
                                 )
                             }
                         }
@@ -117,8 +117,8 @@ fun CashFlowStatementDetailContent(
                         uiState.outflowItems.forEachIndexed { i, item ->
                             item {
                                 LabeledContent(
-                                    title = item.account.title,
-                                    amount = if (i == 0 && uiState.inflowItems.isEmpty()) item.outflow.formattedAsCurrencyWithSymbol(uiState.currency)
+                                    label = item.account.title,
+                                    value = if (i == 0 && uiState.inflowItems.isEmpty()) item.outflow.formattedAsCurrencyWithSymbol(uiState.currency)
                                         else item.outflow.formattedAsCurrency()
                                 )
                             }
@@ -128,8 +128,8 @@ fun CashFlowStatementDetailContent(
                         if (uiState.outflowItems.size > 1) {
                             item {
                                 LabeledContent(
-                                    title = stringResource(R.string.total),
-                                    amount = uiState.totalOutflow.formattedAsCurrencyWithSymbol(uiState.currency),
+                                    label = stringResource(R.string.total),
+                                    value = uiState.totalOutflow.formattedAsCurrencyWithSymbol(uiState.currency),
                                 )
                             }
                         }
@@ -138,8 +138,8 @@ fun CashFlowStatementDetailContent(
                     Section {
                         item {
                             LabeledContent(
-                                title = stringResource(R.string.net_inflow),
-                                amount = uiState.netInflow.formattedAsCurrencyWithSymbol(uiState.currency),
+                                label = stringResource(R.string.net_inflow),
+                                value = uiState.netInflow.formattedAsCurrencyWithSymbol(uiState.currency),
                             )
                         }
                     }

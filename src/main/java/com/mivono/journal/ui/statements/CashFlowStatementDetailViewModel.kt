@@ -62,7 +62,7 @@ class CashFlowStatementDetailViewModel @Inject constructor(
                 // Period and date are both decoded from the same route id.
                 val period = decodeStatementPeriod(route.id)
                 val date = decodeStatementDate(route.id)
-                val statement = cashFlowStatementRepository.get(date = date, period = period)
+                val statement = cashFlowStatementRepository.get(date = date, period = period)!!
                 // compareTo ignores scale, so 0.00 counts as zero here, while BigDecimal.equals
                 // would treat 0.00 and 0 as different. An account with both non-zero inflow and
                 // outflow appears in both lists.

@@ -27,13 +27,19 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
+import com.mivono.journal.model.CashFlowStatement
 import com.mivono.journal.ui.component.ChartPoint
 import com.mivono.journal.ui.component.ChartSeries
 import com.mivono.journal.ui.component.LineChart
 import com.mivono.journal.ui.component.ListFilterBar
+import com.mivono.journal.ui.component.ListRowDivider
 import com.mivono.journal.ui.navigation.LocalNavigator
+import com.mivono.journal.ui.navigation.Route
+import com.mivono.journal.util.formatLocalized
+import com.mivono.journal.util.formattedAsCurrencyWithSymbol
 import com.mivono.pebble.CalendarDatePicker
 import com.mivono.pebble.ListOverlay
+import com.mivono.pebble.NavigationRow
 import com.mivono.pebble.PebbleTopBar
 
 @Composable
@@ -49,9 +55,9 @@ fun CashFlowStatementList(
         viewModel.events.collect { event ->
             when (event) {
                 is CashFlowStatementListEvent.NavigateBack -> navigator.navigateUp()
-                is CashFlowStatementListEvent.NavigateToCashFlowStatement -> {
+                is CashFlowStatementListEvent.NavigateToDetail -> {
                     navigator.navigate(
-                        NavRoutes.CashFlowStatement(event.statementId),
+                        Route.CashFlowStatementDetail(event.id),
                     )
                 }
             }
@@ -80,7 +86,7 @@ fun CashFlowStatementListContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.statements_of_cash_flows),
-                onBackClick = { onAction(CashFlowStatementListAction.OnBack) },
+                onBack = { onAction(CashFlowStatementListAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.surface,
                 actions = {
                     IconButton(
@@ -109,10 +115,10 @@ fun CashFlowStatementListContent(
         ) {
             ListFilterBar(
                 endDate = uiState.endDate,
-                onDateClick = { showEndDatePicker = true },
+                onEndDateClick = { showEndDatePicker = true },
                 period = uiState.period,
-                accountingCycles = uiState.accountingCycles,
-                onPeriodClick = { onAction(CashFlowStatementListAction.OnPeriodChange(it)) },
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = { onAction(CashFlowStatementListAction.OnPeriodChange(it)) },
             )
 
             // A line needs at least two points, so with a single statement the chart stays hidden
@@ -133,7 +139,7 @@ fun CashFlowStatementListContent(
                 LineChart(
                     series = netInflowSeries,
                     yAxisLabel = "${stringResource(R.string.net_inflow)}(${uiState.currency ?: ""})",
-                    currency = uiState.currency,
+                    currency = uiState.currency ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
@@ -151,26 +157,7 @@ fun CashFlowStatementListContent(
                             currency = uiState.currency,
                             onClick = {
                                 onAction(
-                                    CashFlowStatementListAction.OnViewStatement(
-                                        statement.date,
-                                        statement.period
-                                    )
-                                )
-                            },
-                            onDeleteClick = {
-                                onAction(
-                                    CashFlowStatementListAction.OnDeleteStatement(
-                                        statement.date,
-                                        statement.period
-                                    )
-                                )
-                            },
-                            onRegenerateClick = {
-                                onAction(
-                                    CashFlowStatementListAction.OnRegenerateStatement(
-                                        statement.date,
-                                        statement.period,
-                                    )
+                                    CashFlowStatementListAction.OnItemClick(statement)
                                 )
                             },
                         )
@@ -179,10 +166,10 @@ fun CashFlowStatementListContent(
 
                 ListOverlay(
                     isEmpty = uiState.statements.isEmpty(),
-                    showContent = !uiState.isLoading || uiState.statements.isNotEmpty(),
+                    isLoaded = !uiState.isLoading || uiState.statements.isNotEmpty(),
                     emptyTitle = stringResource(R.string.no_cash_flow_statements),
                     emptySubtitle = stringResource(R.string.generate_cash_flow_statements_hint),
-                    showError = uiState.error != null && uiState.statements.isEmpty(),
+                    isError = uiState.error != null && uiState.statements.isEmpty(),
                     errorMessage = uiState.error?.message,
                 )
             }
@@ -192,11 +179,28 @@ fun CashFlowStatementListContent(
             CalendarDatePicker(
                 initialDate = uiState.endDate,
                 onDismiss = { showEndDatePicker = false },
-                onConfirm = { date ->
+                onDateSelected = { date ->
                     onAction(CashFlowStatementListAction.OnEndDateChange(date))
                     showEndDatePicker = false
                 },
             )
         }
     }
+}
+
+/**
+ * One statement row: its date, and its net inflow as the value.
+ */
+@Composable
+fun CashFlowStatementListItem(
+    statement: CashFlowStatement,
+    currency: String?,
+    onClick: () -> Unit,
+) {
+    NavigationRow(
+        title = statement.date.formatLocalized(),
+        onClick = onClick,
+        value = statement.netInflow.formattedAsCurrencyWithSymbol(currency),
+    )
+    ListRowDivider()
 }

@@ -129,7 +129,7 @@ class CashFlowStatementListViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        cashFlowStatements = list,
+                        statements = list,
                         error = null
                     )
                 }

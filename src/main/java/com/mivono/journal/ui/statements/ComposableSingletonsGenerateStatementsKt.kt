@@ -10,7 +10,7 @@ import com.mivono.journal.R
  * Each lambda captures nothing, so one shared instance serves every call site and recomposition.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$GenerateStatementsKt` {
+internal object ComposableSingletonsGenerateStatementsKt {
 
     internal val `lambda$1986591479`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.start))

@@ -16,7 +16,7 @@ import com.mivono.journal.R
  * reused.
  */
 @Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$StatementListKt` {
+internal object ComposableSingletonsStatementListKt {
 
     internal val `lambda$-1453642051`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.generate))

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
-import com.mivono.journal.ui.navigation.localNavigator
+import com.mivono.journal.ui.navigation.LocalNavigator
 import com.mivono.journal.util.formattedAsCurrency
 import com.mivono.journal.util.formattedAsCurrencyWithSymbol
 import com.mivono.pebble.LabeledContent
@@ -29,7 +29,7 @@ import com.mivono.pebble.Section
 
 @Composable
 fun EquityStatementDetail(viewModel: EquityStatementDetailViewModel = hiltViewModel()) {
-	val controller = localNavigator.current
+	val controller = LocalNavigator.current
 	val state by viewModel.uiState.collectAsStateWithLifecycle()
 
 	// Keyed on Unit, so events are collected once for as long as this screen is composed and are
@@ -55,9 +55,9 @@ fun EquityStatementDetailContent(
 	Scaffold(topBar = {
 		PebbleTopBar(
 			title = stringResource(R.string.statement_of_owners_equity),
-			onBackClick = {
+			onBack = {
 				onAction(EquityStatementDetailAction.OnBack)
-			}, backgroundColor = MaterialTheme.colorScheme.background
+			}, containerColor = MaterialTheme.colorScheme.background
 		)
 	}, containerColor = MaterialTheme.colorScheme.background) { padding ->
 		if (uiState.error != null) {
@@ -93,8 +93,8 @@ fun EquityStatementDetailContent(
 					Section(title = stringResource(R.string.date)) {
 						item {
 							LabeledContent(
-								title = uiState.dateRange,
-								subtitle = "",
+								label = uiState.dateRange,
+								value = "",
 							)
 						}
 					}
@@ -103,7 +103,7 @@ fun EquityStatementDetailContent(
 							item {
 								// Contra accounts show their balance in the error colour. All
 								// other accounts use onSurfaceVariant.
-								LabeledContent(title = it.account.title, trailing = {
+								LabeledContent(label = it.account.title, content = {
 									Text(
 										// Only the first row carries the currency symbol
 										text = if (i == 0) {
@@ -118,8 +118,8 @@ fun EquityStatementDetailContent(
 					Section {
 						item {
 							LabeledContent(
-								title = stringResource(R.string.total_equity),
-								subtitle = uiState.equity.formattedAsCurrencyWithSymbol(uiState.currency)
+								label = stringResource(R.string.total_equity),
+								value = uiState.equity.formattedAsCurrencyWithSymbol(uiState.currency)
 							)
 						}
 					}

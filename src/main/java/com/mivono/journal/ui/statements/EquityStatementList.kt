@@ -25,13 +25,19 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
+import com.mivono.journal.model.EquityStatement
 import com.mivono.journal.ui.component.ChartPoint
 import com.mivono.journal.ui.component.ChartSeries
 import com.mivono.journal.ui.component.LineChart
 import com.mivono.journal.ui.component.ListFilterBar
+import com.mivono.journal.ui.component.ListRowDivider
 import com.mivono.journal.ui.navigation.LocalNavigator
+import com.mivono.journal.ui.navigation.Route
+import com.mivono.journal.util.formatLocalized
+import com.mivono.journal.util.formattedAsCurrencyWithSymbol
 import com.mivono.pebble.CalendarDatePicker
 import com.mivono.pebble.ListOverlay
+import com.mivono.pebble.NavigationRow
 import com.mivono.pebble.PebbleTopBar
 
 @Composable
@@ -48,9 +54,10 @@ fun EquityStatementList(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is EquityStatementListEvent.OpenDetail -> {
-                    navigator.navigateEquityStatementDetail(event.dateStr)
+                is EquityStatementListEvent.NavigateToDetail -> {
+                    navigator.navigate(Route.EquityStatementDetail(event.id))
                 }
+                is EquityStatementListEvent.NavigateBack -> navigator.popBackStack()
             }
         }
     }
@@ -97,11 +104,11 @@ fun EquityStatementListContent(
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
             ListFilterBar(
-                date = uiState.endDate,
-                onDateClick = { showDatePicker = true },
+                endDate = uiState.endDate,
+                onEndDateClick = { showDatePicker = true },
                 period = uiState.period,
-                availablePeriods = uiState.accountingCycles,
-                onPeriodChange = { onAction(EquityStatementListAction.OnPeriodChange(it)) },
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = { onAction(EquityStatementListAction.OnPeriodChange(it)) },
             )
             // A line needs at least two points, so the chart stays hidden with one statement even
             // though the toggle is already enabled.
@@ -117,8 +124,8 @@ fun EquityStatementListContent(
                 )
                 LineChart(
                     series = chartSeries,
-                    title = stringResource(R.string.total_equity) + "(${uiState.currency ?: ""})",
-                    currency = uiState.currency,
+                    yAxisLabel = stringResource(R.string.total_equity) + "(${uiState.currency ?: ""})",
+                    currency = uiState.currency ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp)
@@ -145,9 +152,9 @@ fun EquityStatementListContent(
                     isEmpty = uiState.statements.isEmpty(),
                     isLoaded = !uiState.isLoading || uiState.statements.isNotEmpty(),
                     isError = uiState.error != null && uiState.statements.isEmpty(),
-                    errorMsg = uiState.error?.message,
+                    errorMessage = uiState.error?.message,
                     emptyTitle = stringResource(R.string.no_equity_statements),
-                    emptyDesc = stringResource(R.string.generate_equity_statements_hint)
+                    emptySubtitle = stringResource(R.string.generate_equity_statements_hint)
                 )
             }
         }
@@ -163,4 +170,21 @@ fun EquityStatementListContent(
             )
         }
     }
+}
+
+/**
+ * One statement row: its date, and its total equity as the value.
+ */
+@Composable
+fun EquityStatementListItem(
+    stmt: EquityStatement,
+    onAction: (EquityStatementListAction) -> Unit,
+    state: EquityStatementListUiState,
+) {
+    NavigationRow(
+        title = stmt.date.formatLocalized(),
+        onClick = { onAction(EquityStatementListAction.OnItemClick(stmt)) },
+        value = stmt.equity.formattedAsCurrencyWithSymbol(state.currency),
+    )
+    ListRowDivider()
 }

@@ -111,7 +111,7 @@ class EquityStatementListViewModel @Inject constructor(
 
     private fun fetchList() {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             try {
                 // Read after loading is set, so the request uses the latest period and end date.
                 val state = _uiState.value
@@ -123,9 +123,9 @@ class EquityStatementListViewModel @Inject constructor(
                 )
                 // A successful fetch also clears any earlier error, including one from
                 // loadOwnerInfo.
-                _uiState.update { it.copy(statements = list, loading = false, error = null) }
+                _uiState.update { it.copy(statements = list, isLoading = false, error = null) }
             } catch (e: Exception) {
-                _uiState.update { it.copy(loading = false, error = AppError(e)) }
+                _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
         }
     }

@@ -83,7 +83,7 @@ fun GenerateStatementsContent(
                 title = stringResource(R.string.generate_financial_statements),
                 onBack = { onAction(GenerateStatementsAction.OnDismiss) },
                 containerColor = MaterialTheme.colorScheme.background,
-                trailing = {
+                actions = {
                     if (uiState.isGenerating) {
                         // While generating, the button is replaced by the indicator, so OnGenerate
                         // cannot be sent again until generation ends.
@@ -93,9 +93,9 @@ fun GenerateStatementsContent(
                     } else {
                         TextButton(
                             enabled = uiState.canGenerate,
-                            onClick = { onAction(GenerateStatementsAction.OnGenerate) }
-                        ) {
-                        }
+                            onClick = { onAction(GenerateStatementsAction.OnGenerate) },
+                            content = ComposableSingletonsGenerateStatementsKt.`lambda$1986591479`
+                        )
                     }
                 }
             )
@@ -114,7 +114,7 @@ fun GenerateStatementsContent(
             // opened and the latest balance sheet date is shown instead.
             if (uiState.canGenerate) {
                     Section(
-                        header = stringResource(R.string.select_a_date),
+                        title = stringResource(R.string.select_a_date),
                         footer = stringResource(R.string.generate_statements_hint),
                     ) {
                         item {
@@ -126,7 +126,7 @@ fun GenerateStatementsContent(
                         }
                     }
             } else {
-                Section(header = stringResource(R.string.all_statements_latest)) {
+                Section(title = stringResource(R.string.all_statements_latest)) {
                     item {
                         LabeledContent(
                             label = stringResource(R.string.latest_balance_sheet_date),
@@ -142,7 +142,7 @@ fun GenerateStatementsContent(
             CalendarDatePicker(
                 initialDate = uiState.date,
                 onDismiss = { showDatePicker = false },
-                onConfirm = {
+                onDateSelected = {
                     onAction(GenerateStatementsAction.OnDateChange(it))
                     showDatePicker = false
                 }
@@ -153,14 +153,12 @@ fun GenerateStatementsContent(
                 onDismissRequest = onDismissSuccess,
                 confirmButton = {
                     TextButton(
-                        onClick = onDismissSuccess
-                    ) {
-                    }
+                        onClick = onDismissSuccess,
+                        content = ComposableSingletonsGenerateStatementsKt.`lambda$1887907424`
+                    )
                 },
-                title = {
-                },
-                text = {
-                }
+                title = ComposableSingletonsGenerateStatementsKt.`lambda$1455293625`,
+                text = ComposableSingletonsGenerateStatementsKt.`lambda$1705394904`
             )
         }
         // onDismissRequest does nothing, so tapping outside or pressing back leaves this dialog
@@ -170,12 +168,11 @@ fun GenerateStatementsContent(
                 onDismissRequest = {},
                 confirmButton = {
                     TextButton(
-                        onClick = { onAction(GenerateStatementsAction.OnDismiss) }
-                    ) {
-                    }
+                        onClick = { onAction(GenerateStatementsAction.OnDismiss) },
+                        content = ComposableSingletonsGenerateStatementsKt.`lambda$2010811361`
+                    )
                 },
-                title = {
-                },
+                title = ComposableSingletonsGenerateStatementsKt.`lambda$1578197562`,
                 text = {
                     Text(text = error.message)
                 }

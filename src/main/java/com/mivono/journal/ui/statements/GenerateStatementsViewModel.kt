@@ -70,27 +70,27 @@ class GenerateStatementsViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 date = tentativeDate,
-                                balanceSheetInit = tentativeDate,
-                                incomeStatementInit = today,
-                                isDateAutomatic = true
+                                minDate = tentativeDate,
+                                maxDate = today,
+                                canGenerate = true
                             )
                         }
                     } else {
-                        _uiState.update { it.copy(isTooEarly = true, todayStr = formatLocalized(today)) }
+                        _uiState.update { it.copy(allUpToDate = true, latestBalanceSheetDate = today.formatLocalized()) }
                     }
                 } else {
                     val first = entryRepository.dateOfFirst()
                     // A null here means there are no entries yet, which is treated like a future
                     // first entry.
                     if (first == null || first > today) {
-                        _uiState.update { it.copy(isTooEarly = true, todayStr = formatLocalized(today)) }
+                        _uiState.update { it.copy(allUpToDate = true, latestBalanceSheetDate = today.formatLocalized()) }
                     } else {
                         _uiState.update {
                             it.copy(
                                 date = first,
-                                balanceSheetInit = first,
-                                incomeStatementInit = today,
-                                isDateAutomatic = true
+                                minDate = first,
+                                maxDate = today,
+                                canGenerate = true
                             )
                         }
                     }
@@ -105,13 +105,13 @@ class GenerateStatementsViewModel @Inject constructor(
     private fun generate() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isGenerating = true) }
                 val owner = ownerRepository.getDefault() ?: return@launch
+                _uiState.update { it.copy(isGenerating = true) }
                 // Reads the date at run time, so a date picked earlier through OnDateChange is
                 // used.
                 val date = _uiState.value.date
                 reportRepository.generate(date, owner)
-                _uiState.update { it.copy(isGenerating = false, isGenerated = true) }
+                _uiState.update { it.copy(isGenerating = false, isComplete = true) }
                 _events.emit(GenerateStatementsEvent.ShowSuccess)
             } catch (e: Exception) {
                 _uiState.update { it.copy(isGenerating = false, error = AppError(e)) }

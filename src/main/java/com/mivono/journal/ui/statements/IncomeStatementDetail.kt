@@ -60,7 +60,7 @@ fun IncomeStatementDetailContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.income_statement),
-                onNavigationClick = { onAction(IncomeStatementDetailAction.OnBack) },
+                onBack = { onAction(IncomeStatementDetailAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.background,
             )
         },

@@ -25,13 +25,19 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
+import com.mivono.journal.model.IncomeStatement
 import com.mivono.journal.ui.component.ChartPoint
 import com.mivono.journal.ui.component.ChartSeries
 import com.mivono.journal.ui.component.LineChart
 import com.mivono.journal.ui.component.ListFilterBar
+import com.mivono.journal.ui.component.ListRowDivider
 import com.mivono.journal.ui.navigation.LocalNavigator
+import com.mivono.journal.ui.navigation.Route
+import com.mivono.journal.util.formatLocalized
+import com.mivono.journal.util.formattedAsCurrencyWithSymbol
 import com.mivono.pebble.CalendarDatePicker
 import com.mivono.pebble.ListOverlay
+import com.mivono.pebble.NavigationRow
 import com.mivono.pebble.PebbleTopBar
 
 @Composable
@@ -47,6 +53,8 @@ fun IncomeStatementList(
         viewModel.events.collect { event ->
             if (event is IncomeStatementListEvent.NavigateBack) {
                 controller.popBackStack()
+            } else if (event is IncomeStatementListEvent.NavigateToDetail) {
+                controller.navigate(Route.IncomeStatementDetail(event.id))
             }
         }
     }
@@ -98,10 +106,10 @@ fun IncomeStatementListContent(
         Column(Modifier.fillMaxSize().padding(padding)) {
             ListFilterBar(
                 endDate = uiState.endDate,
-                onPickDate = { showDatePicker = true },
+                onEndDateClick = { showDatePicker = true },
                 period = uiState.period,
-                periods = uiState.accountingCycles,
-                onPeriodChange = {
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = {
                     onAction(IncomeStatementListAction.OnPeriodChange(it))
                 }
             )
@@ -113,15 +121,15 @@ fun IncomeStatementListContent(
                 LineChart(
                     series = listOf(
                         ChartSeries(
-                            name = stringResource(R.string.net_income),
+                            label = stringResource(R.string.net_income),
                             color = MaterialTheme.colorScheme.primary,
                             points = reversedItems.map { is_ ->
                                 ChartPoint(is_.date, is_.netIncome)
                             }
                         )
                     ),
-                    title = "${stringResource(R.string.net_income)}(${uiState.currency ?: ""})",
-                    currency = uiState.currency,
+                    yAxisLabel = "${stringResource(R.string.net_income)}(${uiState.currency ?: ""})",
+                    currency = uiState.currency ?: "",
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
                 )
             }
@@ -144,9 +152,9 @@ fun IncomeStatementListContent(
                     isEmpty = uiState.statements.isEmpty(),
                     isLoaded = !uiState.isLoading || uiState.statements.isNotEmpty(),
                     isError = uiState.error != null && uiState.statements.isEmpty(),
-                    errorText = uiState.error?.message,
-                    emptyListText = stringResource(R.string.no_income_statements),
-                    emptyListDesc = stringResource(R.string.generate_income_statements_hint)
+                    errorMessage = uiState.error?.message,
+                    emptyTitle = stringResource(R.string.no_income_statements),
+                    emptySubtitle = stringResource(R.string.generate_income_statements_hint)
                 )
             }
         }
@@ -156,7 +164,7 @@ fun IncomeStatementListContent(
             CalendarDatePicker(
                 initialDate = uiState.endDate,
                 onDismiss = { showDatePicker = false },
-                onDatePicked = {
+                onDateSelected = {
                     onAction(
                         IncomeStatementListAction.OnEndDateChange(
                             it
@@ -167,4 +175,21 @@ fun IncomeStatementListContent(
             )
         }
     }
+}
+
+/**
+ * One statement row: its date, and its net income as the value.
+ */
+@Composable
+fun IncomeStatementItem(
+    statement: IncomeStatement,
+    uiState: IncomeStatementListUiState,
+    onAction: (IncomeStatementListAction) -> Unit,
+) {
+    NavigationRow(
+        title = statement.date.formatLocalized(),
+        onClick = { onAction(IncomeStatementListAction.OnItemClick(statement)) },
+        value = statement.netIncome.formattedAsCurrencyWithSymbol(uiState.currency),
+    )
+    ListRowDivider()
 }

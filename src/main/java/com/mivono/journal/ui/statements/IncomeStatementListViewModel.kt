@@ -112,7 +112,7 @@ class IncomeStatementListViewModel @Inject constructor(
                     IncomeStatementListOptions(period = state.period, endDate = state.endDate)
                 )
                 // A successful load clears any earlier error.
-                _uiState.update { it.copy(items = items, isLoading = false, error = null) }
+                _uiState.update { it.copy(statements = items, isLoading = false, error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }

@@ -65,7 +65,7 @@ constructor(
                     // Success clears any earlier error; currency stays null when there is no
                     // default owner.
                     it.copy(
-                        title = endDate.formatLocalized(),
+                        dateRange = endDate.formatLocalized(),
                         accounts = trialBalance.accounts,
                         totalDebit = totalDebit,
                         totalCredit = totalCredit,

@@ -66,7 +66,7 @@ public fun TrialBalanceListContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.trial_balances),
-                onClose = { onAction(TrialBalanceListAction.OnBack) },
+                onBack = { onAction(TrialBalanceListAction.OnBack) },
                 containerColor = MaterialTheme.colorScheme.surface
             )
         },
@@ -81,10 +81,10 @@ public fun TrialBalanceListContent(
         ) {
             ListFilterBar(
                 endDate = uiState.endDate,
-                onDateClick = { showDatePicker = true },
+                onEndDateClick = { showDatePicker = true },
                 period = uiState.period,
-                accountingCycles = uiState.accountingCycles,
-                onPeriodChange = { onAction(TrialBalanceListAction.OnPeriodChange(it)) }
+                periodOptions = uiState.accountingCycles,
+                onPeriodSelect = { onAction(TrialBalanceListAction.OnPeriodChange(it)) }
             )
             Box(modifier = Modifier.fillMaxSize()) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {

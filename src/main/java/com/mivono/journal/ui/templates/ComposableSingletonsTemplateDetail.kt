@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import com.mivono.journal.R
-import com.mivono.pebble.localItemContentPadding
+import com.mivono.pebble.LocalItemContentPadding
 
 /**
  * Unlike the other icons here, this one has a content description, so accessibility services can
@@ -50,7 +50,7 @@ internal val deleteIcon: @Composable () -> Unit = {
 internal val addReminderHintText: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.add_reminder_hint),
-        modifier = Modifier.padding(localItemContentPadding.current),
+        modifier = Modifier.padding(LocalItemContentPadding.current),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodyMedium,
     )

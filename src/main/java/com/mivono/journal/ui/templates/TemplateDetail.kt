@@ -89,7 +89,7 @@ fun TemplateDetailContent(
         topBar = {
             PebbleTopBar(
                 title = stringResource(R.string.template),
-                onBackClick = { navigator.popBackStack() },
+                onBack = { navigator.popBackStack() },
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     if (template != null) {
@@ -109,13 +109,13 @@ fun TemplateDetailContent(
                     }
                     PebbleDropdownMenu(
                         expanded = showMenu,
-                        onDismiss = { showMenu = false }
+                        onDismissRequest = { showMenu = false }
                     ) {
                         // The delete-reminder entry exists only while a reminder is set.
                         if (uiState.reminder != null) {
                             DropdownMenuItem(
-                                leadingIcon = {},
-                                text = {},
+                                leadingIcon = notificationsOffIcon,
+                                text = deleteReminderText,
                                 onClick = {
                                     showMenu = false
                                     onAction(TemplateDetailAction.OnDeleteReminder)
@@ -123,8 +123,8 @@ fun TemplateDetailContent(
                             )
                         }
                         DropdownMenuItem(
-                            leadingIcon = {},
-                            text = {},
+                            leadingIcon = deleteIcon,
+                            text = deleteTemplateText,
                             onClick = {
                                 showMenu = false
                                 onAction(TemplateDetailAction.OnDelete)
@@ -212,7 +212,7 @@ fun TemplateDetailContent(
                 if (reminder != null) {
                     item {
                         Toggle(
-                            text = stringResource(R.string.enabled),
+                            label = stringResource(R.string.enabled),
                             checked = reminder.enabled,
                             onCheckedChange = { checked ->
                                 onAction(TemplateDetailAction.OnSetReminderEnabled(checked))
@@ -222,8 +222,7 @@ fun TemplateDetailContent(
                 } else {
                     // Without a reminder, the section still gets an item so it keeps its place in
                     // the layout.
-                    item {
-                    }
+                    item(addReminderHintText)
                 }
             }
         }
@@ -235,18 +234,12 @@ fun TemplateDetailContent(
         AlertDialog(
             onDismissRequest = { onAction(TemplateDetailAction.OnDismissDeleteConfirmation) },
             confirmButton = {
-                TextButton(onClick = { onAction(TemplateDetailAction.OnConfirmDelete) }) {
-
-                }
+                TextButton(onClick = { onAction(TemplateDetailAction.OnConfirmDelete) }, content = deleteButtonText)
             },
             dismissButton = {
-                TextButton(onClick = { onAction(TemplateDetailAction.OnDismissDeleteConfirmation) }) {
-
-                }
+                TextButton(onClick = { onAction(TemplateDetailAction.OnDismissDeleteConfirmation) }, content = cancelButtonText)
             },
-            title = {
-
-            },
+            title = deleteTemplateButtonText,
         )
     }
 }

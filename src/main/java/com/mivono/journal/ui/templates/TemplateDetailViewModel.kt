@@ -89,15 +89,15 @@ class TemplateDetailViewModel @Inject constructor(
                 }
             }
             is TemplateDetailAction.OnDelete -> {
-                _uiState.update { it.copy(showDeleteConfirm = true) }
+                _uiState.update { it.copy(showDeleteConfirmation = true) }
             }
             is TemplateDetailAction.OnDismissDeleteConfirmation -> {
-                _uiState.update { it.copy(showDeleteConfirm = false) }
+                _uiState.update { it.copy(showDeleteConfirmation = false) }
             }
             is TemplateDetailAction.OnConfirmDelete -> {
                 // The dialog closes before the delete runs. Navigation happens only once the
                 // delete succeeds; on failure the user stays here.
-                _uiState.update { it.copy(showDeleteConfirm = false) }
+                _uiState.update { it.copy(showDeleteConfirmation = false) }
                 viewModelScope.launch {
                     try {
                         templateRepository.delete(templateId)

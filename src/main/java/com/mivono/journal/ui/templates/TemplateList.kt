@@ -116,7 +116,7 @@ fun TemplateListContent(
                 ListOverlay(
                     true,
                     isError = true,
-                    errorText = message,
+                    errorMessage = message,
                     modifier = Modifier.fillMaxSize().padding(paddingValues)
                 )
             }
@@ -125,10 +125,10 @@ fun TemplateListContent(
             filteredTemplates.isEmpty() -> {
                 ListOverlay(
                     true,
-                    isEmpty = !uiState.isLoading,
-                    emptySearchQuery = searchQuery,
+                    isLoaded = !uiState.isLoading,
+                    searchQuery = searchQuery,
                     emptyTitle = stringResource(R.string.no_templates),
-                    emptyMessage = stringResource(R.string.try_creating_from_entry),
+                    emptySubtitle = stringResource(R.string.try_creating_from_entry),
                     modifier = Modifier.fillMaxSize().padding(paddingValues)
                 )
             }
