@@ -122,22 +122,18 @@ private fun OpenBooks(templateId: Long?) {
 
     // Selected section and a bitmask of the sections visited so far; only
     // visited sections (and the selected one) are composed.
-    var tab by rememberSaveable { mutableIntStateOf(0) }
+    val tabState = rememberSaveable { mutableIntStateOf(0) }
+    var tab by tabState
     // Five bits, one per section; only the first tab starts out visited. Opening tab 2 from here
     // gives 0b00101.
-    var visited by rememberSaveable { mutableIntStateOf(0b00001) }
+    val visitedState = rememberSaveable { mutableIntStateOf(0b00001) }
+    var visited by visitedState
     // On a date change, reset every section to its start and return to the first tab.
     LaunchedEffect(Unit) {
         // The collector runs for as long as this composition lives, and restarts when the key
         // above remounts OpenBooks.
-        AuthState.dateChanged.collect {
-            // Every controller is popped, including those of sections about to leave composition.
-            // Clearing visited back to the first bit then drops the other sections until they are
-            // selected again.
-            controllers.forEach { it.popToStart() }
-            tab = 0
-            visited = 0b00001
-        }
+        // Only visited sections have a graph to pop; the others were never composed.
+        AuthState.dateChanged.collect(SectionResetCollector(controllers, tabState, visitedState))
     }
 
     // A notification's template opens the new-entry form on the Entries tab.

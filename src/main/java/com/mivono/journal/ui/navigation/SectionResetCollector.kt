@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
 // Goes back to the first section and pops every visited section (bit i of visited) to its start.
-private class SectionResetCollector(
+internal class SectionResetCollector(
         private val sectionControllers: List<NavHostController>,
         private val sectionIndex: MutableIntState,
         private val visited: MutableIntState,
