@@ -91,7 +91,7 @@ fun AccountListContent(
                 containerColor = MaterialTheme.colorScheme.background,
                 actions = {
                     IconButton(onClick = { onAction(AccountListAction.OnAddClick) }) {
-                        ComposableSingletonsAccountListKt.`lambda$1986915322`()
+                        Icon(Icons.Default.Add, contentDescription = null)
                     }
                 },
             )
