@@ -41,12 +41,10 @@ class CashFlowStatementListViewModel @Inject constructor(
     val events: SharedFlow<CashFlowStatementListEvent> = _events.asSharedFlow()
 
     /**
-     * Each call starts its own coroutine, so fetchList does not wait for loadOwnerInfo and reads
-     * whatever period the state holds when it runs.
+     * fetchList runs after loadOwnerInfo has put the owner's period in the state.
      */
     init {
         loadOwnerInfo()
-        fetchList()
     }
 
     fun onAction(action: CashFlowStatementListAction) {
@@ -110,6 +108,7 @@ class CashFlowStatementListViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchList()
         }
     }
 

@@ -41,12 +41,10 @@ class EquityStatementListViewModel @Inject constructor(
     val events: SharedFlow<EquityStatementListEvent> = _events.asSharedFlow()
 
     /**
-     * Both calls launch independently, so the first fetch uses whatever period the state holds
-     * when it runs. Loading the owner does not trigger another fetch.
+     * The first fetch runs after the owner's period is in the state (loadOwnerInfo starts it).
      */
     init {
         loadOwnerInfo()
-        fetchList()
     }
 
     fun onAction(action: EquityStatementListAction) {
@@ -106,6 +104,7 @@ class EquityStatementListViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchList()
         }
     }
 

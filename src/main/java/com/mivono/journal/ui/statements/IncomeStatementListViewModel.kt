@@ -42,12 +42,10 @@ class IncomeStatementListViewModel @Inject constructor(
     val events: SharedFlow<IncomeStatementListEvent> = _events.asSharedFlow()
 
     /**
-     * Both calls only launch coroutines, so the first list fetch can run before the owner settings
-     * reach the state.
+     * The list is fetched once the owner settings reach the state (loadOwnerInfo starts it).
      */
     init {
         loadOwnerInfo()
-        fetchList()
     }
 
     fun onAction(action: IncomeStatementListAction) {
@@ -100,6 +98,7 @@ class IncomeStatementListViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchList()
         }
     }
 

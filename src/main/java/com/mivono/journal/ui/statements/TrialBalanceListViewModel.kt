@@ -40,11 +40,10 @@ class TrialBalanceListViewModel @Inject constructor(
     val events: SharedFlow<TrialBalanceListEvent> = _events.asSharedFlow()
 
     /**
-     * The two loads run as separate coroutines with no ordering between them.
+     * The list is fetched once the owner's period is in the state (loadOwnerInfo starts it).
      */
     init {
         loadOwnerInfo()
-        fetchList()
     }
 
     fun onAction(action: TrialBalanceListAction) {
@@ -98,6 +97,7 @@ class TrialBalanceListViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchList()
         }
     }
 
