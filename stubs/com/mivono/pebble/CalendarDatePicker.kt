@@ -45,13 +45,15 @@ import java.util.Locale
 /**
  * A dialog with a month calendar that starts at [initialDate]. Tapping a day selects it; Done
  * hands the selected day to [onDateSelected]. Cancel, or dismissing the dialog, calls [onDismiss]
- * and hands back nothing.
+ * and hands back nothing. Days outside [minDate]..[maxDate], where given, can't be picked.
  */
 @Composable
 fun CalendarDatePicker(
     initialDate: LocalDate,
     onDismiss: () -> Unit,
     onDateSelected: (LocalDate) -> Unit,
+    minDate: LocalDate? = null,
+    maxDate: LocalDate? = null,
 ) {
     var selected by remember(initialDate) { mutableStateOf(initialDate) }
     var month by remember(initialDate) { mutableStateOf(YearMonth.from(initialDate)) }
@@ -74,6 +76,7 @@ fun CalendarDatePicker(
                 selected = selected,
                 onMonthChange = { month = it },
                 onDayClick = { selected = it },
+                isEnabled = { (minDate == null || it >= minDate) && (maxDate == null || it <= maxDate) },
             )
         },
     )
@@ -85,6 +88,7 @@ private fun MonthCalendar(
     selected: LocalDate,
     onMonthChange: (YearMonth) -> Unit,
     onDayClick: (LocalDate) -> Unit,
+    isEnabled: (LocalDate) -> Boolean,
 ) {
     val locale = Locale.getDefault()
     val firstDayOfWeek = WeekFields.of(locale).firstDayOfWeek
@@ -141,6 +145,7 @@ private fun MonthCalendar(
                                 day = day,
                                 isSelected = day == selected,
                                 isToday = day == today,
+                                enabled = isEnabled(day),
                                 onClick = { onDayClick(day) },
                             )
                         }
@@ -152,7 +157,7 @@ private fun MonthCalendar(
 }
 
 @Composable
-private fun DayCell(day: LocalDate, isSelected: Boolean, isToday: Boolean, onClick: () -> Unit) {
+private fun DayCell(day: LocalDate, isSelected: Boolean, isToday: Boolean, enabled: Boolean, onClick: () -> Unit) {
     val colors = MaterialTheme.colorScheme
     Box(
         modifier = Modifier
@@ -161,13 +166,17 @@ private fun DayCell(day: LocalDate, isSelected: Boolean, isToday: Boolean, onCli
             .clip(CircleShape)
             .background(if (isSelected) colors.primary else Color.Transparent)
             .then(if (isToday && !isSelected) Modifier.border(1.dp, colors.primary, CircleShape) else Modifier)
-            .clickable(role = Role.Button, onClick = onClick),
+            .clickable(enabled = enabled, role = Role.Button, onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
         Text(
             day.dayOfMonth.toString(),
             style = MaterialTheme.typography.bodyMedium,
-            color = if (isSelected) colors.onPrimary else colors.onSurface,
+            color = when {
+                isSelected -> colors.onPrimary
+                enabled -> colors.onSurface
+                else -> colors.onSurface.copy(alpha = 0.38f)
+            },
         )
     }
 }

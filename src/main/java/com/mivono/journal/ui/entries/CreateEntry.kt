@@ -230,6 +230,8 @@ internal fun CreateEntryContent(
                 onAction(CreateEntryAction.OnDateChange(date))
                 showDatePicker = false
             },
+            minDate = uiState.dateRangeStart,
+            maxDate = uiState.dateRangeEnd,
         )
     }
 
