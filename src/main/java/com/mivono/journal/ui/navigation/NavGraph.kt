@@ -79,6 +79,7 @@ import com.mivono.journal.ui.layout.toContentFold
 import com.mivono.journal.ui.owners.CreateOwner
 import com.mivono.journal.ui.theme.sidebarBackground
 import com.mivono.journal.ui.theme.sidebarBackgroundDark
+import kotlinx.coroutines.flow.first
 
 /**
  * Root navigation: routes on [BooksState] between the owner-creation guard and
@@ -140,6 +141,8 @@ private fun OpenBooks(templateId: Long?) {
     LaunchedEffect(templateId) {
         if (templateId != null) {
             tab = 0
+            // The section hosts are laid out after this effect starts: wait for the graph first.
+            entriesController.currentBackStackEntryFlow.first()
             entriesController.navigate(Route.CreateEntry(templateId = templateId))
         }
     }
