@@ -1,37 +1,35 @@
 package com.mivono.journal.ui.statements
 
-import android.content.Context
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso
 import com.mivono.journal.MainActivity
-import com.mivono.journal.data.local.DatabaseManager
-import com.mivono.journal.data.repository.RoomAccountRepository
-import com.mivono.journal.data.repository.RoomEntryRepository
-import com.mivono.journal.data.repository.RoomOwnerRepository
-import com.mivono.journal.di.DatabaseModule
-import com.mivono.journal.model.Account
-import com.mivono.journal.model.AccountingElement
-import com.mivono.journal.model.CreateAccountRequest
-import com.mivono.journal.model.CreateEntryRequest
-import com.mivono.journal.model.CreateEntryRequestItem
-import com.mivono.journal.model.Operation
 import com.mivono.journal.openTab
 import com.mivono.journal.startWithBooksOpen
 import com.mivono.journal.util.formatLocalized
 import com.mivono.journal.waitForText
-import java.math.BigDecimal
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
-import kotlinx.coroutines.runBlocking
+import java.time.temporal.TemporalAdjusters
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,34 +43,80 @@ class StatementsTest {
 
     private val month: YearMonth = YearMonth.now().minusMonths(1)
 
+    /** The top bar's "+": an icon button with neither text nor a description. */
+    private fun plus() = rule.onAllNodes(
+        SemanticsMatcher("bare button") {
+            it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+                SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        },
+    )[0].performClick()
+
+    /** Scrolls the node into view where it sits in a scrolling column, then taps it. */
+    private fun SemanticsNodeInteraction.tap() {
+        runCatching { performScrollTo() }
+        performClick()
+        rule.waitForIdle()
+    }
+
+    private fun click(text: String) {
+        rule.waitForText(text)
+        rule.onAllNodesWithText(text).filter(hasClickAction())[0].tap()
+    }
+
+    /** Taps the topmost (last drawn) node with [title], e.g. in a picker over a form. */
+    private fun choose(title: String) =
+        rule.onAllNodesWithText(title).filter(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.tap()
+
+    /** Accounts tab "+": [title] of [element] (Assets when null) with the [switches] on. */
+    private fun account(title: String, element: String?, vararg switches: String) {
+        plus()
+        rule.waitForText("New Account")
+        rule.onNode(hasSetTextAction()).performTextInput(title)
+        if (element != null) {
+            rule.onNodeWithText("Accounting Element").performClick()
+            rule.onNodeWithText(element).performClick()
+        }
+        switches.forEach { click(it) }
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Done") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        click("Done")
+        rule.waitForText("Chart of Accounts")
+        rule.waitForText(title)
+    }
+
+    /** Entries tab "+": [amount] from [cr] to [dr] on the month's [day], [monthsOn] months on from where the calendar opens. */
+    private fun entry(day: Int, comment: String, dr: String, cr: String, amount: Int, monthsOn: Int = 0) {
+        plus()
+        rule.waitForText("Select Account") // the form has loaded
+        pickDate(day, monthsOn)
+        click("Select Account")
+        choose(dr)
+        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("$amount")
+        click("+") // a credit row
+        choose("DR")
+        click("CR")
+        click("Select Account")
+        choose(cr)
+        click("=")
+        rule.onNode(hasSetTextAction() and hasText("Enter a comment")).apply { performScrollTo() }.performTextInput(comment)
+        click("Create")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("New Entry").fetchSemanticsNodes().isEmpty() }
+    }
+
     /**
-     * The month's books, all through Cash: 1000 invested on the 2nd, 500 of sales on the 10th, 200 of rent on the
-     * 20th and 100 drawn on the 25th.
+     * The month's books, all through Cash, written as a user does: 1000 invested on the 2nd, 500 of sales on the 10th,
+     * 200 of rent on the 20th and 100 drawn on the 25th.
      */
-    private fun writeMonth() = runBlocking {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val dbm = DatabaseManager(context)
-        val journalDb = DatabaseModule.provideJournalDatabase(context)
-        val owners = RoomOwnerRepository(context, journalDb, dbm)
-        val owner = owners.getDefault()!!
-        dbm.switchOwner(owner.id)
-        val accounts = RoomAccountRepository(dbm)
-        val entries = RoomEntryRepository(dbm)
-        val cash = accounts.create(CreateAccountRequest("Cash", AccountingElement.ASSETS, cashFlowAffected = true), 0)
-        val sales = accounts.create(CreateAccountRequest("Sales", AccountingElement.REVENUES), 0)
-        val rent = accounts.create(CreateAccountRequest("Rent", AccountingElement.EXPENSES), 0)
-        val drawing = accounts.create(CreateAccountRequest("Drawing", AccountingElement.EQUITY, contra = true, temporary = true), 0)
-        fun entry(day: Int, comment: String, dr: Account, cr: Account, amount: Int) = CreateEntryRequest(
-            month.atDay(day), comment, listOf(
-                CreateEntryRequestItem(Operation.DR, dr, BigDecimal(amount)),
-                CreateEntryRequestItem(Operation.CR, cr, BigDecimal(amount)),
-            ),
-        )
-        entries.create(entry(2, "Invest", cash, accounts.get(1), 1000), owner)
-        entries.create(entry(10, "Sale", cash, sales, 500), owner)
-        entries.create(entry(20, "Rent", rent, cash, 200), owner)
-        entries.create(entry(25, "Withdrawal", drawing, cash, 100), owner)
-        dbm.closeAppDatabase(); journalDb.close()
+    private fun writeMonth() {
+        rule.openTab("Accounts")
+        account("Cash", null, "Cash Flow Affected")
+        account("Sales", "Revenues")
+        account("Rent", "Expenses")
+        account("Drawing", "Equity", "Contra Account", "Temporary Account")
+        rule.openTab("Entries")
+        entry(2, "Invest", "Cash", "Owner's Capital", 1000, monthsOn = -1) // the first opens on today
+        entry(10, "Sale", "Cash", "Sales", 500) // the next ones on the latest entry's day
+        entry(20, "Rent", "Rent", "Cash", 200)
+        entry(25, "Withdrawal", "Drawing", "Cash", 100)
     }
 
     private val end = month.atEndOfMonth().formatLocalized()
@@ -89,6 +133,7 @@ class StatementsTest {
     private fun pickDate(day: Int, monthsOn: Int = 0) {
         rule.onNodeWithText("Date").performClick()
         repeat(monthsOn) { rule.onNodeWithContentDescription("Next month").performClick() }
+        repeat(-monthsOn) { rule.onNodeWithContentDescription("Previous month").performClick() }
         rule.onNodeWithText("$day").performClick()
         rule.onNodeWithText("Done").performClick()
     }
@@ -161,8 +206,11 @@ class StatementsTest {
         Espresso.pressBack()
 
         writeMonth()
+        rule.openTab("Statements")
         rule.onNodeWithText("Generate").performClick()
-        rule.waitForText(month.atDay(2).formatLocalized()) // the first entry's day is offered
+        // Each entry closed the days before it: the 20th, and the Saturday ending its week (Sunday to Saturday) if by the 24th.
+        val saturday = month.atDay(20).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY))
+        rule.waitForText((if (saturday.dayOfMonth <= 24) saturday else month.atDay(20)).plusDays(1).formatLocalized())
         pickDate(1, monthsOn = 2)
         rule.onNodeWithText("Start").performClick()
         rule.waitForText("error: date should not be in future")
