@@ -50,7 +50,6 @@ class LedgerListViewModel @Inject constructor(
     init {
         loadOwnerInfo()
         loadAccounts()
-        fetchLedgers()
     }
 
     fun onAction(action: LedgerListAction) {
@@ -114,6 +113,7 @@ class LedgerListViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchLedgers() // after the owner's period is set, so the first list is of that period
         }
     }
 
