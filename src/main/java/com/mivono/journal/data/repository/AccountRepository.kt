@@ -26,7 +26,8 @@ interface AccountRepository {
     suspend fun edit(request: UpdateAccountRequest): Account
 
     /**
-     * Returns null when nothing is found, whereas ancestors and batchGet declare NoRows instead.
+     * Throws NotFoundException when nothing is found, whereas ancestors and batchGet declare NoRows
+     * instead.
      */
     suspend fun get(id: Long): Account
 

@@ -52,8 +52,8 @@ interface OwnerRepository {
     fun switchOwner(id: String)
 
     /**
-     * The default owner ID is read and written here. getDefault declares
-     * OwnersServiceException.NoDefault instead of returning null.
+     * The default owner ID is read and written here. getDefault returns null when none is stored,
+     * and declares OwnersServiceException.NoDefault when the stored ID matches no owner.
      */
     fun getDefaultOwnerID(): String?
     fun setDefaultOwnerID(id: String)

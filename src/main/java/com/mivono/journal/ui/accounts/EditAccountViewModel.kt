@@ -67,7 +67,7 @@ class EditAccountViewModel @Inject constructor(
         when (action) {
             is EditAccountAction.OnTitleChange -> {
                 _uiState.update { it.copy(title = action.title) }
-                // Validity is recomputed on every title change, so canSave follows each keystroke.
+                // Validity is recomputed on every title change, so isValid follows each keystroke.
                 recomputeDerived()
             }
             EditAccountAction.OnDone -> {

@@ -87,9 +87,7 @@ fun EntryList(viewModel: EntryListViewModel = hiltViewModel()) {
     // The Unit key starts collection once for the composition's lifetime, so events are not
     // collected twice after recomposition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            NavigationCollector(navController).emit(event)
-        }
+        viewModel.events.collect(NavigationCollector(navController))
     }
 
     EntryListContent(uiState = uiState, onAction = viewModel::onAction)

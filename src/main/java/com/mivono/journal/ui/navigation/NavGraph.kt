@@ -154,8 +154,8 @@ private fun OpenBooks(templateId: Long?) {
             // Matching is by route class, so a route carrying arguments still selects its tab. A
             // route that is not in bottomNavItems gives -1 and leaves the selection as it was.
             tab = index
-            // For example, index 3 sets bit 8. Bits are never cleared here, so a visited section
-            // stays composed until the date-change reset.
+            // For example, index 3 sets bit 8. Bits are never cleared, so a visited section stays
+            // composed.
             visited = visited or (1 shl index)
         }
     }

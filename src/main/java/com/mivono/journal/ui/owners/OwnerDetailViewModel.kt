@@ -61,8 +61,8 @@ class OwnerDetailViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                // On failure, the previously loaded owner and isActive are kept. Only the loading
-                // flag and the error change.
+                // On failure, the previously loaded owner and isActiveOwner are kept. Only the
+                // loading flag and the error change.
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
         }

@@ -120,8 +120,7 @@ fun BalanceSheetListContent(
                     ChartSeries(stringResource(R.string.total_liabilities), MaterialTheme.colorScheme.error, chronological.map { ChartPoint(it.date, it.liability) }),
                     ChartSeries(stringResource(R.string.total_equity), MaterialTheme.colorScheme.tertiary, chronological.map { ChartPoint(it.date, it.equity) }),
                 )
-                // A missing currency becomes an empty axis prefix, while tooltipPrefix receives
-                // the nullable value unchanged.
+                // A missing currency becomes an empty axis label and currency.
                 val currency = uiState.currency ?: ""
                 LineChart(series, yAxisLabel = currency, currency = currency, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
             }

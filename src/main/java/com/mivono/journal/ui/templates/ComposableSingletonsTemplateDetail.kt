@@ -44,7 +44,7 @@ internal val deleteIcon: @Composable () -> Unit = {
 }
 
 /**
- * The padding comes from localItemContentPadding where the hint is placed, so it follows whatever
+ * The padding comes from LocalItemContentPadding where the hint is placed, so it follows whatever
  * value that spot provides.
  */
 internal val addReminderHintText: @Composable () -> Unit = {

@@ -111,7 +111,7 @@ fun TemplateListContent(
             // The error replaces the list only when nothing is left to show. If templates are
             // present, they stay visible and the error is not displayed.
             uiState.error != null && filteredTemplates.isEmpty() -> {
-                // The message may be null, and errorText then receives null.
+                // The message may be null, and errorMessage then receives null.
                 val message = uiState.error?.message
                 ListOverlay(
                     true,
@@ -120,7 +120,7 @@ fun TemplateListContent(
                     modifier = Modifier.fillMaxSize().padding(paddingValues)
                 )
             }
-            // While loading, isEmpty is false, so the empty title and message are not flagged as
+            // While loading, isLoaded is false, so the empty title and message are not flagged as
             // the empty state before data arrives.
             filteredTemplates.isEmpty() -> {
                 ListOverlay(

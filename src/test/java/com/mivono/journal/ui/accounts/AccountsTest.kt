@@ -9,6 +9,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -179,16 +180,16 @@ class AccountsTest {
         rule.waitUntil(5_000) { accounts { get(3).isFavorite } }
         Espresso.pressBack()
         rule.waitForText("Chart of Accounts")
-        rule.waitForIdle()
-        rule.onNodeWithContentDescription("Set as Favorite").assertExists()
+        rule.waitUntil { stars() == 1 }
         openDetail("Cash")
         rule.onNodeWithContentDescription("Set as Favorite").performClick()
         rule.waitUntil(5_000) { !accounts { get(3).isFavorite } }
         Espresso.pressBack()
         rule.waitForText("Chart of Accounts")
-        rule.waitForIdle()
-        rule.onNodeWithContentDescription("Set as Favorite").assertDoesNotExist()
+        rule.waitUntil { stars() == 0 }
     }
+
+    private fun stars() = rule.onAllNodesWithContentDescription("Set as Favorite").fetchSemanticsNodes().size
 
     @Test fun deleteAnAccountButNotARequiredOrUsedOne() {
         openChart("Old")

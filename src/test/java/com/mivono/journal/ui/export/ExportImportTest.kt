@@ -59,8 +59,7 @@ class ExportImportTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val tmp = File(System.getProperty("java.io.tmpdir"))
-    private val exported = File(tmp, "journal-export-test")
+    private val exported = File("target/journal-export-test")
 
     private fun activeOwnerId() = context.getSharedPreferences("journal_prefs", 0).getString("DefaultOwnerID", null)!!
 
@@ -172,7 +171,7 @@ class ExportImportTest {
 
     @Test fun import_refusesAPeriodicExportAndAFolderThatIsNeither() {
         rule.startWithBooksOpen()
-        val root = File(tmp, "journal-import-refusals").apply { deleteRecursively() }
+        val root = File("target/journal-import-refusals").apply { deleteRecursively() }
         val periodic = File(root, "Periodic export").apply { mkdirs() }
         File(periodic, "owner.csv").writeText("Title,Currency,Balance Sheet Date,Start of Week,Min Cycle,Default Cycle\nShop,,12-31,Sunday,Daily,Daily\n")
         File(periodic, "Periodic").mkdir()
