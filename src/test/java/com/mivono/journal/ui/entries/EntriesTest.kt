@@ -11,6 +11,9 @@ import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -263,7 +266,9 @@ class EntriesTest {
         // With stay-open on, Create clears the form instead of closing it.
         bareButton(0).performClick()
         rule.waitForText("New Entry")
-        click("Stay Open When Done")
+        // The switch sits low in the form, where the bottom bar may cover it: toggled by its click action.
+        rule.onNode(hasText("Stay Open When Done") and isToggleable()).performScrollTo()
+            .performSemanticsAction(SemanticsActions.OnClick).assertIsOn()
         type("Enter a comment", "Rent")
         pickAccount("Cash")
         type("Amount", "30")
@@ -271,8 +276,7 @@ class EntriesTest {
         pickAccount("Owner's Capital")
         click("=")
         click("Create")
-        waitGone("Rent")
-        assertTrue(shows("New Entry") && shows("Enter a comment"))
+        rule.waitUntil(10_000) { !shows("Rent") && shows("New Entry") && shows("Enter a comment") }
         assertEquals(listOf("Rent", "Salary"), books { stored() }.map { it.comment }.sorted())
     }
 
