@@ -6,6 +6,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -31,15 +34,18 @@ class MainActivity : Hilt_MainActivity() {
                 else -> {}
             }
         })
-        // A reminder notification's tap carries the template to create an entry from.
-        val templateId = intent.getLongExtra(NotificationService.EXTRA_TEMPLATE_ID, -1).takeIf { it >= 0 }
         setContent {
+            // A reminder notification's tap carries the template to create an entry from. It is
+            // opened once: the saved state keeps it consumed across a recreate.
+            var templateId by rememberSaveable {
+                mutableStateOf(intent.getLongExtra(NotificationService.EXTRA_TEMPLATE_ID, -1).takeIf { it >= 0 })
+            }
             JournalTheme {
                 val isLocked by AuthState.isLocked.collectAsState()
                 if (isLocked) {
                     AuthScreen()
                 } else {
-                    NavGraph(templateId)
+                    NavGraph(templateId, onTemplateOpened = { templateId = null })
                 }
             }
         }

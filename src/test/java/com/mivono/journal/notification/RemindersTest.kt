@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -83,6 +84,39 @@ class RemindersTest {
         repeat(500) { if (alarms.scheduledAlarms.size == count) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(count, alarms.scheduledAlarms.size)
     }
+    /** Others → Templates → the template's detail. */
+    private fun openTheTemplate() {
+        rule.openTab("Others")
+        rule.onNodeWithText("Templates").performScrollTo().performClick()
+        rule.waitForText("Pay the rent")
+        rule.onNodeWithText("Pay the rent").performClick()
+        rule.waitForText("Enabled")
+    }
+
+    /** The top bar's last icon button opens the menu; then its [item]. */
+    private fun menu(item: String) {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onLast().performClick()
+        rule.onNodeWithText(item).performClick()
+    }
+
+    /** Posts the template's notification, as its alarm does, and starts the app as its tap does. */
+    private fun tapTheNotification(): ActivityScenario<MainActivity> {
+        val first = ActivityScenario.launch(MainActivity::class.java)
+        rule.startWithBooksOpen()
+        val template = storeTemplateWithReminder(enabled = true)
+        first.close()
+        // The alarm's broadcast, as NotificationService builds it.
+        app.sendBroadcast(
+            Intent(app, NotificationReceiver::class.java)
+                .putExtra(NotificationService.EXTRA_TEMPLATE_ID, template.id)
+                .putExtra(NotificationService.EXTRA_TITLE, template.comment)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        notifications.allNotifications.single().contentIntent.send()
+        return ActivityScenario.launch(shadowOf(app).nextStartedActivity)
+    }
+
     private val firstTrigger get() = alarms.scheduledAlarms.minOf { it.triggerAtMs }
     private fun millis(t: LocalDateTime) = t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
@@ -91,11 +125,7 @@ class RemindersTest {
         ActivityScenario.launch(MainActivity::class.java)
         rule.startWithBooksOpen()
         storeTemplateWithReminder(enabled = false)
-        rule.openTab("Others")
-        rule.onNodeWithText("Templates").performScrollTo().performClick()
-        rule.waitForText("Pay the rent")
-        rule.onNodeWithText("Pay the rent").performClick()
-        rule.waitForText("Enabled")
+        openTheTemplate()
 
         rule.onNodeWithText("Enabled").performScrollTo().performClick()
         waitForAlarms(NotificationService.MAX_NOTIFICATIONS)
@@ -105,9 +135,22 @@ class RemindersTest {
 
         rule.onNodeWithText("Enabled").performClick()
         waitForAlarms(NotificationService.MAX_NOTIFICATIONS)
-        // The top bar's last icon button opens the menu.
-        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onLast().performClick()
-        rule.onNodeWithText("Delete Reminder").performClick()
+        menu("Delete Reminder")
+        waitForAlarms(0)
+    }
+
+    @Test
+    fun deletingTheTemplateCancelsItsReminderAlarms() {
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.startWithBooksOpen()
+        storeTemplateWithReminder(enabled = true)
+        runBlocking { appHeld<NotificationService>("notificationServiceProvider").sync() }
+        waitForAlarms(NotificationService.MAX_NOTIFICATIONS)
+        openTheTemplate()
+
+        menu("Delete Template")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitForText("Templates")
         waitForAlarms(0)
     }
 
@@ -129,23 +172,24 @@ class RemindersTest {
 
     @Test
     fun job3_tappingTheNotificationOpensTheNewEntryFormFromTheTemplate() {
-        val first = ActivityScenario.launch(MainActivity::class.java)
-        rule.startWithBooksOpen()
-        val template = storeTemplateWithReminder(enabled = true)
-        first.close()
-        // The alarm's broadcast, as NotificationService builds it.
-        app.sendBroadcast(
-            Intent(app, NotificationReceiver::class.java)
-                .putExtra(NotificationService.EXTRA_TEMPLATE_ID, template.id)
-                .putExtra(NotificationService.EXTRA_TITLE, template.comment)
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-
-        notifications.allNotifications.single().contentIntent.send()
-        ActivityScenario.launch<MainActivity>(shadowOf(app).nextStartedActivity)
+        tapTheNotification()
         rule.waitForText("New Entry")
         rule.waitForText("Pay the rent")
         rule.waitForText("42")
+    }
+
+    @Test
+    fun theTapOpensTheFormOnlyOnce() {
+        val scenario = tapTheNotification()
+        rule.waitForText("New Entry")
+        rule.onNodeWithText("Cancel").performClick()
+        rule.waitUntil { rule.onAllNodesWithText("New Entry").fetchSemanticsNodes().isEmpty() }
+
+        // A rotation recreates the activity with the tap's intent: the form stays closed.
+        scenario.recreate()
+        rule.waitForText("Entries")
+        rule.waitForIdle()
+        rule.onNodeWithText("New Entry").assertDoesNotExist()
     }
 
     @Test

@@ -88,7 +88,11 @@ import kotlinx.coroutines.flow.first
  * the owner guard.
  */
 @Composable
-fun NavGraph(templateId: Long? = null, booksViewModel: BooksViewModel = hiltViewModel()) {
+fun NavGraph(
+    templateId: Long? = null,
+    onTemplateOpened: () -> Unit = {},
+    booksViewModel: BooksViewModel = hiltViewModel(),
+) {
     val state by booksViewModel.state.collectAsStateWithLifecycle()
 
     when (val currentState = state) {
@@ -101,7 +105,7 @@ fun NavGraph(templateId: Long? = null, booksViewModel: BooksViewModel = hiltView
             onCreated = booksViewModel::refresh,
         )
         is BooksState.Ready -> key(currentState.ownerId, currentState.generation) {
-            OpenBooks(templateId)
+            OpenBooks(templateId, onTemplateOpened)
         }
     }
 }
@@ -109,7 +113,7 @@ fun NavGraph(templateId: Long? = null, booksViewModel: BooksViewModel = hiltView
 // Each bottom-nav section has its own NavHost and back stack; sections that
 // were visited stay composed and only the selected one is shown.
 @Composable
-private fun OpenBooks(templateId: Long?) {
+private fun OpenBooks(templateId: Long?, onTemplateOpened: () -> Unit) {
     // One controller per section.
     val entriesController = rememberNavController()
     val ledgersController = rememberNavController()
@@ -137,13 +141,15 @@ private fun OpenBooks(templateId: Long?) {
         AuthState.dateChanged.collect(SectionResetCollector(controllers, tabState, visitedState))
     }
 
-    // A notification's template opens the new-entry form on the Entries tab.
+    // A notification's template opens the new-entry form on the Entries tab, once: the caller
+    // then drops it, so a remount (owner switch, unlock) doesn't open it again.
     LaunchedEffect(templateId) {
         if (templateId != null) {
             tab = 0
             // The section hosts are laid out after this effect starts: wait for the graph first.
             entriesController.currentBackStackEntryFlow.first()
             entriesController.navigate(Route.CreateEntry(templateId = templateId))
+            onTemplateOpened()
         }
     }
 

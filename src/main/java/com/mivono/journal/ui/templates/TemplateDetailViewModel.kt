@@ -96,11 +96,13 @@ class TemplateDetailViewModel @Inject constructor(
             }
             is TemplateDetailAction.OnConfirmDelete -> {
                 // The dialog closes before the delete runs. Navigation happens only once the
-                // delete succeeds; on failure the user stays here.
+                // delete succeeds; on failure the user stays here. The delete takes the reminder
+                // with it, so its alarms are synced away.
                 _uiState.update { it.copy(showDeleteConfirmation = false) }
                 viewModelScope.launch {
                     try {
                         templateRepository.delete(templateId)
+                        notificationService.sync()
                         _events.emit(TemplateDetailEvent.NavigateBack)
                     } catch (e: Exception) {
                         _events.emit(TemplateDetailEvent.ShowError(AppError(e)))
