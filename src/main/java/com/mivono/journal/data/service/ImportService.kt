@@ -85,8 +85,9 @@ class ImportService @Inject constructor(
             entriesFile = root.findFile("entries.csv")
         } else {
             val snapshots = root.findFile("Snapshots") ?: throw ImportServiceException.InvalidFolder()
-            // Takes the first child in the order listFiles returns. No sorting is done here.
-            val latest = snapshots.listFiles().firstOrNull() ?: throw ImportServiceException.InvalidFolder()
+            // Snapshot folders are named by their date (yyyy-MM-dd), so the greatest name is the
+            // newest.
+            val latest = snapshots.listFiles().maxByOrNull { it.name.orEmpty() } ?: throw ImportServiceException.InvalidFolder()
             ownerFile = latest.findFile("owner.csv") ?: throw ImportServiceException.MissingFile("owner.csv")
             entriesFile = latest.findFile("entries.csv")
         }
@@ -141,7 +142,7 @@ class ImportService @Inject constructor(
             remindersFile = root.findFile("reminders.csv")
         } else {
             val snapshots = root.findFile("Snapshots") ?: throw ImportServiceException.InvalidFolder()
-            val latest = snapshots.listFiles().firstOrNull() ?: throw ImportServiceException.InvalidFolder()
+            val latest = snapshots.listFiles().maxByOrNull { it.name.orEmpty() } ?: throw ImportServiceException.InvalidFolder()
             ownerFile = latest.findFile("owner.csv") ?: throw ImportServiceException.MissingFile("owner.csv")
             accountsFile = latest.findFile("accounts.csv") ?: throw ImportServiceException.MissingFile("accounts.csv")
             entriesFile = latest.findFile("entries.csv")

@@ -22,7 +22,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -35,11 +37,13 @@ import com.mivono.journal.data.service.PreviewNode
 import com.mivono.journal.model.Owner
 import com.mivono.journal.ui.navigation.LocalNavigator
 import com.mivono.journal.util.formatLocalized
-import com.mivono.pebble.LabeledContent
+import com.mivono.pebble.CalendarDatePicker
+import com.mivono.pebble.LabeledValueButton
 import com.mivono.pebble.PebbleTopBar
 import com.mivono.pebble.Picker
 import com.mivono.pebble.Section
 import com.mivono.pebble.Toggle
+import java.time.LocalDate
 
 @Composable
 fun ExportScreen(model: ExportViewModel = hiltViewModel()) {
@@ -101,6 +105,9 @@ private fun ExportContent(
 ) {
     val context = LocalContext.current
     val isSnapshot = uiState.exportType is ExportType.Snapshot
+    // The date being picked, with the action that carries the chosen day; null while no picker
+    // is open.
+    var pickingDate by remember { mutableStateOf<Pair<LocalDate, (LocalDate) -> ExportAction>?>(null) }
 
     Scaffold(
         topBar = {
@@ -188,25 +195,29 @@ private fun ExportContent(
             }
 
             Section {
-                // A snapshot has one date, while a periodic export shows a start-to-end range.
+                // A snapshot has one date, while a periodic export shows a start-to-end range. Each
+                // date opens the picker, which sends the chosen day with that date's action.
                 if (isSnapshot) {
                     item {
-                        LabeledContent(
+                        LabeledValueButton(
                             label = stringResource(R.string.date),
                             value = uiState.snapshotDate.formatLocalized(),
+                            onClick = { pickingDate = uiState.snapshotDate to ExportAction::OnSnapshotDateChange },
                         )
                     }
                 } else {
                     item {
-                        LabeledContent(
+                        LabeledValueButton(
                             label = stringResource(R.string.start_date),
                             value = uiState.startDate.formatLocalized(),
+                            onClick = { pickingDate = uiState.startDate to ExportAction::OnStartDateChange },
                         )
                     }
                     item {
-                        LabeledContent(
+                        LabeledValueButton(
                             label = stringResource(R.string.end_date),
                             value = uiState.endDate.formatLocalized(),
+                            onClick = { pickingDate = uiState.endDate to ExportAction::OnEndDateChange },
                         )
                     }
                 }
@@ -240,6 +251,18 @@ private fun ExportContent(
                 }
             }
         }
+    }
+
+    pickingDate?.let { (date, action) ->
+        // Dismissal and selection both close the picker. Only a selection sends the action.
+        CalendarDatePicker(
+            initialDate = date,
+            onDismiss = { pickingDate = null },
+            onDateSelected = {
+                onAction(action(it))
+                pickingDate = null
+            },
+        )
     }
 }
 

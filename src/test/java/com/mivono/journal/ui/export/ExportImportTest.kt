@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -104,6 +105,30 @@ class ExportImportTest {
         activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(tree))
     }
 
+    /** Opens the picker of the date [label] and chooses the first of the month before. */
+    private fun pickFirstOfLastMonth(label: String) {
+        rule.onNodeWithText(label).performClick()
+        rule.onNodeWithContentDescription("Previous month").performClick()
+        rule.onNodeWithText("1").performClick()
+        rule.onNodeWithText("Done").performClick()
+    }
+
+    @Test fun export_eachDateIsChosenInThePicker() {
+        rule.startWithBooksOpen()
+        val firstOfLastMonth = LocalDate.now().minusMonths(1).withDayOfMonth(1)
+        open("Export")
+        rule.waitForText("📁 ${LocalDate.now()}")
+        pickFirstOfLastMonth("Date")
+        rule.waitForText("📁 $firstOfLastMonth")
+
+        rule.onNodeWithText("Snapshot").performClick()
+        rule.onNodeWithText("Periodic").performClick()
+        pickFirstOfLastMonth("Start Date")
+        rule.waitForText("📁 ${firstOfLastMonth}_to_${LocalDate.now()}")
+        pickFirstOfLastMonth("End Date")
+        rule.waitForText("📁 ${firstOfLastMonth}_to_$firstOfLastMonth")
+    }
+
     @Test fun export_writesEveryOwnersCsvFilesAndKeepsTheActiveOwner() {
         rule.startWithBooksOpen()
         val active = activeOwnerId()
@@ -167,6 +192,25 @@ class ExportImportTest {
         val imported = books(active) { owners, _, _ -> owners.listAll().single { it.title == "Imported" }.id }
         assertEquals(listed(active), listed(imported))
         assertEquals(active, activeOwnerId())
+    }
+
+    @Test fun import_readsTheNewestSnapshot() {
+        rule.startWithBooksOpen()
+        val snapshots = File("target/journal-import-newest/Shop/Snapshots").apply { parentFile!!.deleteRecursively() }
+        val header = "Entry ID,Date,Account,Operation,Amount,Comment,Is Closing"
+        for ((date, entries) in listOf("2026-01-02" to listOf("1,2026-01-01,Cash,Debit,1,,No"),
+                "2026-12-15" to listOf("1,2026-03-01,Cash,Debit,1,,No", "2,2026-03-02,Cash,Debit,1,,No"))) {
+            val snapshot = File(snapshots, date).apply { mkdirs() }
+            File(snapshot, "owner.csv").writeText(csv("Title,Currency,Balance Sheet Date,Start of Week,Min Cycle,Default Cycle", "Shop,,12-31,Sunday,Daily,Daily"))
+            File(snapshot, "entries.csv").writeText(csv(header, *entries.toTypedArray()))
+        }
+
+        open("Import")
+        rule.onNodeWithText("Select Folder").performClick()
+        // The provider lists the older snapshot first.
+        pickFolder(FolderDocumentsProvider.register(snapshots.parentFile!!))
+        rule.waitForText("Summary")
+        rule.onNodeWithText("2026-03-01 to 2026-03-02").assertExists()
     }
 
     @Test fun import_refusesAPeriodicExportAndAFolderThatIsNeither() {
