@@ -419,7 +419,7 @@ public final class DaggerJournalApp_HiltComponents_SingletonC {
           return (T) new RoomAccountRepository(singletonCImpl.databaseManagerProvider.get());
 
           case 5: // RoomBalanceSheetRepository
-          return (T) new RoomBalanceSheetRepository(singletonCImpl.databaseManagerProvider.get());
+          return (T) new RoomBalanceSheetRepository(singletonCImpl.databaseManagerProvider.get(), singletonCImpl.roomOwnerRepositoryProvider.get());
 
           // This binding needs both the JournalDatabase from case 7 and the DatabaseManager from
           // case 2. Building it therefore opens both, even if only one had been used before.

@@ -62,7 +62,7 @@ class BooksTest {
     private val trialBalances = RoomTrialBalanceRepository(dbm)
     private val incomeStatements = RoomIncomeStatementRepository(dbm)
     private val equityStatements = RoomEquityStatementRepository(dbm)
-    private val balanceSheets = RoomBalanceSheetRepository(dbm)
+    private val balanceSheets = RoomBalanceSheetRepository(dbm, owners)
     private val cashFlows = RoomCashFlowStatementRepository(dbm)
     private val reports = RoomReportRepository(
         accounts, ledgers, entries, trialBalances, incomeStatements, equityStatements, balanceSheets, cashFlows,

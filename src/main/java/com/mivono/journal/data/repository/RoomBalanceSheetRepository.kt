@@ -19,6 +19,7 @@ import kotlinx.serialization.json.Json
 @Singleton
 class RoomBalanceSheetRepository @Inject constructor(
     private val databaseManager: DatabaseManager,
+    private val ownerRepository: OwnerRepository,
 ) : BalanceSheetRepository {
 
     /**
@@ -53,6 +54,9 @@ class RoomBalanceSheetRepository @Inject constructor(
     }
 
     override suspend fun list(options: BalanceSheetListOptions): List<BalanceSheet> {
+        // A period keeps only the sheets dated on its last day, by the open owner's settings (the
+        // rule generation uses), so the page is then counted after that filter.
+        val owner = options.period?.let { databaseManager.currentOwnerId()?.let { ownerRepository.get(it) } }
         val sql = buildString {
             append("SELECT * FROM balance_sheet")
             val conditions = mutableListOf<String>()
@@ -60,9 +64,12 @@ class RoomBalanceSheetRepository @Inject constructor(
             // The WHERE clause is added only when an end date is given; otherwise every row is
             // eligible, newest first.
             if (conditions.isNotEmpty()) append(" WHERE ").append(conditions.joinToString(" AND "))
-            append(" ORDER BY date DESC LIMIT ${options.perPage}")
+            append(" ORDER BY date DESC")
+            if (owner == null) append(" LIMIT ${options.perPage}")
         }
-        val results = dao.listBalanceSheetsRaw(SimpleSQLiteQuery(sql))
+        val results = dao.listBalanceSheetsRaw(SimpleSQLiteQuery(sql)).filter { sheet ->
+            owner == null || sheet.date.toLocalDate().let { it == options.period?.end(it, owner) }
+        }.take(options.perPage)
         // Load accounts for hydration only if needed (includeAccounts flag)
         val accountsDict = if (options.includeAccounts) listAccountsAsDict() else emptyMap()
         // Without includeAccounts, each sheet has an empty accounts list but still carries its

@@ -40,9 +40,11 @@ class BalanceSheetListViewModel @Inject constructor(
     private val _events = MutableSharedFlow<BalanceSheetListEvent>()
     val events: SharedFlow<BalanceSheetListEvent> = _events.asSharedFlow()
 
+    /**
+     * The list is fetched once the owner settings reach the state (loadOwnerInfo starts it).
+     */
     init {
         loadOwnerInfo()
-        fetchList()
     }
 
     fun onAction(action: BalanceSheetListAction) {
@@ -104,6 +106,7 @@ class BalanceSheetListViewModel @Inject constructor(
                 // error.
                 _uiState.update { it.copy(error = AppError(e)) }
             }
+            fetchList()
         }
     }
 

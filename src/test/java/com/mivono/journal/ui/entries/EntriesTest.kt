@@ -81,13 +81,13 @@ class EntriesTest {
     private val today = LocalDate.now()
 
     /** The open books, reached through the app's own repositories on a second connection. */
-    private class Books(val owner: Owner, dbm: DatabaseManager) {
+    private class Books(val owner: Owner, dbm: DatabaseManager, owners: RoomOwnerRepository) {
         val accounts = RoomAccountRepository(dbm)
         val entries = RoomEntryRepository(dbm)
         val templates = RoomTemplateRepository(dbm)
         val reminders = RoomReminderRepository(dbm)
         val quickFills = RoomQuickFillCandidateRepository(dbm)
-        val balanceSheets = RoomBalanceSheetRepository(dbm)
+        val balanceSheets = RoomBalanceSheetRepository(dbm, owners)
 
         suspend fun account(title: String, element: AccountingElement) =
             accounts.create(CreateAccountRequest(title, element), 0)
@@ -114,7 +114,7 @@ class EntriesTest {
         try {
             val owners = RoomOwnerRepository(context, journalDb, dbm)
             dbm.switchOwner(owners.getDefaultOwnerID()!!)
-            return runBlocking { Books(owners.getDefault()!!, dbm).block() }
+            return runBlocking { Books(owners.getDefault()!!, dbm, owners).block() }
         } finally {
             dbm.closeAppDatabase()
             journalDb.close()

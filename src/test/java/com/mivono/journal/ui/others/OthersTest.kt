@@ -18,6 +18,8 @@ import com.mivono.journal.data.local.DatabaseManager
 import com.mivono.journal.data.repository.RoomAccountRepository
 import com.mivono.journal.data.repository.RoomBalanceSheetRepository
 import com.mivono.journal.data.repository.RoomEntryRepository
+import com.mivono.journal.data.repository.RoomOwnerRepository
+import com.mivono.journal.di.DatabaseModule
 import com.mivono.journal.openTab
 import com.mivono.journal.startWithBooksOpen
 import com.mivono.journal.waitForText
@@ -52,11 +54,14 @@ class OthersTest {
     /** Reads the open owner's books through a second connection. */
     private fun <T> books(read: suspend (RoomAccountRepository, RoomEntryRepository, RoomBalanceSheetRepository) -> T): T {
         val dbm = DatabaseManager(context)
+        val journalDb = DatabaseModule.provideJournalDatabase(context)
         dbm.switchOwner(prefs.getString("DefaultOwnerID", null)!!)
         try {
-            return runBlocking { read(RoomAccountRepository(dbm), RoomEntryRepository(dbm), RoomBalanceSheetRepository(dbm)) }
+            val owners = RoomOwnerRepository(context, journalDb, dbm)
+            return runBlocking { read(RoomAccountRepository(dbm), RoomEntryRepository(dbm), RoomBalanceSheetRepository(dbm, owners)) }
         } finally {
             dbm.closeAppDatabase()
+            journalDb.close()
         }
     }
 

@@ -279,4 +279,15 @@ class StatementsTest {
         rule.waitForText("Balance Sheet Date")
         assertShows(end, "Assets", "Cash", "\$1,200", "Liabilities", "Equity", "Owner's Capital", "1,200")
     }
+
+    @Test fun balanceSheetsOfAPeriodAreThoseOnItsLastDay() {
+        closedMonth()
+        rule.onNodeWithText("Balance Sheets").performClick()
+        // Each sheet's row shows "A" before its assets. Daily: the days with entries and the weeks' ends.
+        val sheets = { rule.onAllNodes(hasText("A")).fetchSemanticsNodes().size }
+        rule.waitUntil(5_000) { sheets() > 1 }
+        selectPeriod("Monthly")
+        rule.waitUntil(5_000) { sheets() == 1 }
+        rule.onNode(hasText("A")).assert(hasText(end, substring = true))
+    }
 }
