@@ -84,6 +84,7 @@ class RemindersTest {
         repeat(500) { if (alarms.scheduledAlarms.size == count) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(count, alarms.scheduledAlarms.size)
     }
+
     /** Others → Templates → the template's detail. */
     private fun openTheTemplate() {
         rule.openTab("Others")
