@@ -23,10 +23,17 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
+    companion object {
+        private var authInitialized = false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        AuthState.initialize(this)
+        if (savedInstanceState == null || !authInitialized) {
+            AuthState.initialize(this)
+            authInitialized = true
+        }
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_STOP -> AuthState.onBackground(this)

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.mivono.journal.MainActivity
@@ -98,7 +99,12 @@ class OthersTest {
         assertEquals(true, prefs.getBoolean("isAuthenticationEnabled", false))
         assertEquals(30, prefs.getInt("inactiveDuration", 0))
 
-        rule.activityRule.scenario.recreate()
+        rule.activityRule.scenario.recreate() // a rotation leaves the unlocked app unlocked
+        rule.openTab("Others")
+        rule.waitForText("30 minutes")
+
+        rule.activityRule.scenario.close()
+        ActivityScenario.launch(MainActivity::class.java)
         rule.waitForText("Unlock to continue") // the lock is on from the start
         AuthState.unlock() // what the system's biometric prompt does on success
         rule.openTab("Others")
