@@ -71,7 +71,7 @@ class DatabaseManager @Inject constructor(
     suspend fun hasEntries(ownerId: String): Boolean = withContext(Dispatchers.IO) {
         // The active database is used only if it belongs to ownerId. Otherwise a temporary
         // instance is opened and closed, which creates and seeds the file if it was absent.
-        val db = getAppDatabase()?.takeIf { currentOwnerId() == ownerId }
+        val db = synchronized(this@DatabaseManager) { currentDatabase?.takeIf { currentOwnerId == ownerId } }
         if (db != null) db.entryDao().count() > 0 else {
             val other = build(ownerId)
             try {
