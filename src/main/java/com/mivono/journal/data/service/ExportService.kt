@@ -130,76 +130,78 @@ class ExportService @Inject constructor(
         // Read before the loop: each switchOwner below also stores its owner as the default.
         val defaultOwnerID = ownerRepository.getDefaultOwnerID()
 
-        for (owner in owners) {
-            // Repositories read the active owner, so this must run before the lists below are
-            // fetched. Each pass leaves the last owner switched in until the default is restored
-            // after the loop.
-            ownerRepository.switchOwner(owner.id)
+        try {
+            for (owner in owners) {
+                // Repositories read the active owner, so this must run before the lists below are
+                // fetched. Each pass leaves the last owner switched in until the default is restored
+                // after the loop.
+                ownerRepository.switchOwner(owner.id)
 
-            val ownerFolder = findOrCreateDir(journalFolder, owner.title)
+                val ownerFolder = findOrCreateDir(journalFolder, owner.title)
 
-            val accounts = accountRepository.list()
-            val templates = templateRepository.list()
-            val reminders = reminderRepository.list()
+                val accounts = accountRepository.list()
+                val templates = templateRepository.list()
+                val reminders = reminderRepository.list()
 
-            when (val type = request.type) {
-                is ExportType.Snapshot -> {
-                    val options = EntryListWithItemsOptions(endDate = type.date)
-                    val allEntries = entryRepository.listWithItems(options)
-                    // Snapshot entries run from the start of the books to type.date, because only
-                    // an end is set. They are reversed only when descending is requested.
-                    val entries = if (request.descending) allEntries.reversed() else allEntries
-                    val dateStr = type.date.format(dateFormatter)
+                when (val type = request.type) {
+                    is ExportType.Snapshot -> {
+                        val options = EntryListWithItemsOptions(endDate = type.date)
+                        val allEntries = entryRepository.listWithItems(options)
+                        // Snapshot entries run from the start of the books to type.date, because only
+                        // an end is set. They are reversed only when descending is requested.
+                        val entries = if (request.descending) allEntries.reversed() else allEntries
+                        val dateStr = type.date.format(dateFormatter)
 
-                    val snapshotsFolder = findOrCreateDir(ownerFolder, "Snapshots")
-                    val snapshotFolder = findOrCreateDir(snapshotsFolder, dateStr)
+                        val snapshotsFolder = findOrCreateDir(ownerFolder, "Snapshots")
+                        val snapshotFolder = findOrCreateDir(snapshotsFolder, dateStr)
 
-                    writeFile(snapshotFolder, resolver, "owner.csv", ownerCsv(owner))
-                    writeFile(snapshotFolder, resolver, "accounts.csv", accountsCsv(accounts))
-                    writeFile(snapshotFolder, resolver, "entries.csv", entriesCsv(entries))
-                    writeFile(snapshotFolder, resolver, "templates.csv", templatesCsv(templates))
-                    // reminders.csv is skipped when there are no reminders. Statement files below
-                    // are likewise skipped when their list is empty, while preview always lists
-                    // reminders.csv.
-                    if (reminders.isNotEmpty()) {
-                        writeFile(snapshotFolder, resolver, "reminders.csv", remindersCsv(reminders))
+                        writeFile(snapshotFolder, resolver, "owner.csv", ownerCsv(owner))
+                        writeFile(snapshotFolder, resolver, "accounts.csv", accountsCsv(accounts))
+                        writeFile(snapshotFolder, resolver, "entries.csv", entriesCsv(entries))
+                        writeFile(snapshotFolder, resolver, "templates.csv", templatesCsv(templates))
+                        // reminders.csv is skipped when there are no reminders. Statement files below
+                        // are likewise skipped when their list is empty, while preview always lists
+                        // reminders.csv.
+                        if (reminders.isNotEmpty()) {
+                            writeFile(snapshotFolder, resolver, "reminders.csv", remindersCsv(reminders))
+                        }
+
+                        writeStatements(snapshotFolder, resolver, type.date, request.descending)
                     }
+                    is ExportType.Periodic -> {
+                        val options = EntryListWithItemsOptions(
+                            startDate = type.startDate,
+                            endDate = type.endDate,
+                        )
+                        val entries = entryRepository.listWithItems(options)
 
-                    writeStatements(snapshotFolder, resolver, type.date, request.descending)
-                }
-                is ExportType.Periodic -> {
-                    val options = EntryListWithItemsOptions(
-                        startDate = type.startDate,
-                        endDate = type.endDate,
-                    )
-                    val entries = entryRepository.listWithItems(options)
+                        writeFile(ownerFolder, resolver, "owner.csv", ownerCsv(owner))
+                        writeFile(ownerFolder, resolver, "accounts.csv", accountsCsv(accounts))
+                        writeFile(ownerFolder, resolver, "templates.csv", templatesCsv(templates))
+                        if (reminders.isNotEmpty()) {
+                            writeFile(ownerFolder, resolver, "reminders.csv", remindersCsv(reminders))
+                        }
 
-                    writeFile(ownerFolder, resolver, "owner.csv", ownerCsv(owner))
-                    writeFile(ownerFolder, resolver, "accounts.csv", accountsCsv(accounts))
-                    writeFile(ownerFolder, resolver, "templates.csv", templatesCsv(templates))
-                    if (reminders.isNotEmpty()) {
-                        writeFile(ownerFolder, resolver, "reminders.csv", remindersCsv(reminders))
+                        val startStr = type.startDate.format(dateFormatter)
+                        val endStr = type.endDate.format(dateFormatter)
+                        val periodicFolder = findOrCreateDir(ownerFolder, "Periodic")
+                        val rangeFolder = findOrCreateDir(periodicFolder, "${startStr}_to_${endStr}")
+
+                        val allEntries = if (request.descending) entries.reversed() else entries
+                        writeFile(rangeFolder, resolver, "entries.csv", entriesCsv(allEntries))
+
+                        // Statements are listed up to endDate only. startDate is not passed, so
+                        // statement files are not limited to the range the entries cover.
+                        writeStatements(rangeFolder, resolver, type.endDate, request.descending)
                     }
-
-                    val startStr = type.startDate.format(dateFormatter)
-                    val endStr = type.endDate.format(dateFormatter)
-                    val periodicFolder = findOrCreateDir(ownerFolder, "Periodic")
-                    val rangeFolder = findOrCreateDir(periodicFolder, "${startStr}_to_${endStr}")
-
-                    val allEntries = if (request.descending) entries.reversed() else entries
-                    writeFile(rangeFolder, resolver, "entries.csv", entriesCsv(allEntries))
-
-                    // Statements are listed up to endDate only. startDate is not passed, so
-                    // statement files are not limited to the range the entries cover.
-                    writeStatements(rangeFolder, resolver, type.endDate, request.descending)
                 }
             }
-        }
-
-        // The default owner is restored only after every owner has been written. If there is no
-        // default owner, the last exported owner stays active.
-        if (defaultOwnerID != null) {
-            ownerRepository.switchOwner(defaultOwnerID)
+        } finally {
+            // The default owner is restored after every owner has been written, or when an owner
+            // fails. If there is no default owner, the last exported owner stays active.
+            if (defaultOwnerID != null) {
+                ownerRepository.switchOwner(defaultOwnerID)
+            }
         }
     }
 

@@ -169,6 +169,25 @@ class ExportImportTest {
         assertEquals(active, activeOwnerId())
     }
 
+    @Test fun export_thatFailsStillReopensTheActiveOwner() {
+        rule.startWithBooksOpen()
+        val active = activeOwnerId()
+        books(active) { owners, _, _ -> owners.create(CreateOwnerRequest("Shop")) }
+        val root = File("target/journal-export-fails").apply { deleteRecursively() }
+        File(root, "Journal").mkdirs()
+        File(root, "Journal/Shop").writeText("") // a file where Shop's folder goes
+
+        open("Export")
+        rule.waitForText("Owner")
+        rule.onNodeWithText("My Capital").performClick()
+        rule.onNodeWithText("All").performClick()
+        rule.waitForText("📁 Shop")
+        rule.onNode(hasText("Export") and hasClickAction()).performClick()
+        pickFolder(FolderDocumentsProvider.register(root))
+        rule.waitForText("Cannot", substring = true)
+        assertEquals(active, activeOwnerId())
+    }
+
     @Test fun import_readsTheExportBackAsANewOwner() {
         rule.startWithBooksOpen()
         val active = activeOwnerId()
