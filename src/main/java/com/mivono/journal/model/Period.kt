@@ -41,7 +41,7 @@ enum class Period(val value: Int) {
                 val day = date.dayOfMonth
                 // Months between the date's month and the balance sheet month
                 val gap = (balanceSheetDate.month.value + 12 - month) % 12
-                val shift = if (day > balanceSheetDate.day) gap - 1 else gap
+                val shift = if (day > balanceSheetDate.day) (gap + 11) % 12 else gap
                 // E.g. balance sheet Dec 31, date Mar 15: shift 9, Dec 31 minus 10 months clamps
                 // to Feb 28 or 29, plus one day gives Mar 1.
                 fiscalYearStart.minusMonths((shift + 1).toLong()).plusDays(1)
@@ -97,7 +97,7 @@ enum class Period(val value: Int) {
                 val gap = (balanceSheetDate.month.value + 12 - month) % 12
                 // E.g. balance sheet Jun 20, date Mar 25: gap 3, day past 20 so 2, Jun 20 minus 2
                 // months gives Apr 20.
-                balanceSheetFiscalYearEnd.minusMonths((if (day > balanceSheetDate.day) gap - 1 else gap).toLong())
+                balanceSheetFiscalYearEnd.minusMonths((if (day > balanceSheetDate.day) (gap + 11) % 12 else gap).toLong())
             }
             QUARTERLY -> {
                 var fiscalYearEnd = date.fromBalanceSheetDate(balanceSheetDate)

@@ -22,6 +22,7 @@ import com.mivono.journal.model.AccountingElement.ASSETS
 import com.mivono.journal.model.AccountingElement.EQUITY
 import com.mivono.journal.model.AccountingElement.EXPENSES
 import com.mivono.journal.model.AccountingElement.REVENUES
+import com.mivono.journal.model.BalanceSheetDate
 import com.mivono.journal.model.CreateAccountRequest
 import com.mivono.journal.model.CreateEntryRequest
 import com.mivono.journal.model.CreateEntryRequestItem
@@ -30,6 +31,7 @@ import com.mivono.journal.model.DataException
 import com.mivono.journal.model.EntriesServiceException
 import com.mivono.journal.model.EntryListOptions
 import com.mivono.journal.model.InvalidArgumentException
+import com.mivono.journal.model.Month
 import com.mivono.journal.model.NotFoundException
 import com.mivono.journal.model.Operation.CR
 import com.mivono.journal.model.Operation.DR
@@ -172,6 +174,15 @@ class BooksTest {
             entries.create(entry(day.minusDays(1), "Late", wallet to 1, sales to 1), owner)
         }
         assertEquals(1, entries.count())
+    }
+
+    /** A month closes on the balance sheet day: closing on Jun 20, Jun 25 falls in Jun 21 to Jul 20 of its year. */
+    @Test fun monthsCloseOnTheBalanceSheetDay() = runBlocking<Unit> {
+        val owner = owners.create(CreateOwnerRequest("Books", balanceSheetDate = BalanceSheetDate(Month.JUN, 20))).also { owners.switchOwner(it.id) }
+        val day = LocalDate.of(2024, 6, 25)
+        entries.create(entry(day, "Sale", account("Cash", ASSETS) to 5, account("Sales", REVENUES) to 5), owner)
+        val ledger = ledgers.get(accounts.get(3), Period.MONTHLY, day, shouldCalculateBalance = false, owner = owner)
+        assertEquals(LocalDate.of(2024, 6, 21) to LocalDate.of(2024, 7, 20), ledger.date to Period.MONTHLY.end(day, owner))
     }
 
     @Test fun generatingThroughMonthEndSavesStatementsAndCloses() = runBlocking<Unit> {
