@@ -109,6 +109,7 @@ class EntryListViewModel @Inject constructor(
                             && !hasEntries
                     )
                 }
+                loadEntries()
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = AppError(e)) }
             }

@@ -29,6 +29,7 @@ import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.assert
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.mivono.journal.MainActivity
 import com.mivono.journal.data.local.DatabaseManager
@@ -57,6 +58,7 @@ import com.mivono.journal.model.Period
 import com.mivono.journal.model.PredefinedInterval
 import com.mivono.journal.model.RepeatEnd
 import com.mivono.journal.model.RepeatMode
+import com.mivono.journal.model.UpdateOwnerRequest
 import com.mivono.journal.openTab
 import com.mivono.journal.startWithBooksOpen
 import com.mivono.journal.util.formatLocalized
@@ -81,7 +83,7 @@ class EntriesTest {
     private val today = LocalDate.now()
 
     /** The open books, reached through the app's own repositories on a second connection. */
-    private class Books(val owner: Owner, dbm: DatabaseManager, owners: RoomOwnerRepository) {
+    private class Books(val owner: Owner, dbm: DatabaseManager, val owners: RoomOwnerRepository) {
         val accounts = RoomAccountRepository(dbm)
         val entries = RoomEntryRepository(dbm)
         val templates = RoomTemplateRepository(dbm)
@@ -242,6 +244,21 @@ class EntriesTest {
         rule.onNode(hasText("End Date", substring = true) and hasClickAction()).performClick()
         pickDate(today, today.minusDays(3))
         rule.waitForText("No Entries")
+    }
+
+    /** The list opens on the owner's cycle: with a monthly minimum, the month's closing entry is the one shown. */
+    @Test fun listOpensOnTheOwnersCycle() {
+        rule.startWithBooksOpen()
+        books {
+            owners.edit(UpdateOwnerRequest(owner.id, owner.title, owner.currency, minimumAccountingCycle = Period.MONTHLY))
+            entry(today.minusDays(1), "Close month", capital(), account("Cash", ASSETS), 1, closing = Period.MONTHLY)
+        }
+        rule.activityRule.scenario.close()
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForText("Monthly", substring = true)
+        bareButton(1).performClick()
+        click("Show Closing Entries")
+        rule.waitForText("Close month")
     }
 
     @Test fun createEntry() {
