@@ -54,17 +54,17 @@ class ImportViewModel @Inject constructor(
 
                 val doc = DocumentFile.fromTreeUri(context, action.uri)
                 val name = doc?.name ?: "Unknown"
-                _uiState.update { it.copy(folderName = name, folderUri = action.uri) }
+                _uiState.update { it.copy(folderName = name, folderUri = action.uri, summary = null) }
 
                 // 分析导入摘要
                 viewModelScope.launch {
                     try {
                         val summary = importService.summary(action.uri)
-                        _uiState.update { it.copy(summary = summary, error = null) }
+                        _uiState.update { if (it.folderUri == action.uri) it.copy(summary = summary, error = null) else it }
                     } catch (e: Exception) {
                         // Clearing the old summary stops OnImport from importing another folder's
                         // owner under this URI.
-                        _uiState.update { it.copy(summary = null, error = AppError(e)) }
+                        _uiState.update { if (it.folderUri == action.uri) it.copy(summary = null, error = AppError(e)) else it }
                     }
                 }
             }
