@@ -13,6 +13,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,6 +48,8 @@ class LedgerListViewModel @Inject constructor(
      * Dates go to the detail screen as zero-padded year-month-day text.
      */
     private val dateFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+    private var fetchJob: Job? = null
 
     init {
         loadOwnerInfo()
@@ -130,7 +134,8 @@ class LedgerListViewModel @Inject constructor(
     }
 
     private fun fetchLedgers() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 // Reads the filters after isLoading is set, so each fetch uses the values current
@@ -162,6 +167,8 @@ class LedgerListViewModel @Inject constructor(
                         error = null
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
