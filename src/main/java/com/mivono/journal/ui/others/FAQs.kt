@@ -1,7 +1,6 @@
 package com.mivono.journal.ui.others
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -53,14 +52,14 @@ fun FAQs() {
             )
         }
     ) { paddingValues ->
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = paddingValues.calculateTopPadding())
         ) {
             Text(text = stringResource(R.string.faqs).uppercase())
-            // The column scrolls itself, so long answers never need the Box to grow past the
-            // screen.
+            // The column scrolls itself, so long answers never need the outer column to grow past
+            // the screen.
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
