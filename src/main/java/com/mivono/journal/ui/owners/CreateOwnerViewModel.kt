@@ -31,6 +31,8 @@ class CreateOwnerViewModel @Inject constructor(
     private val _events = MutableSharedFlow<CreateOwnerEvent>()
     val events: SharedFlow<CreateOwnerEvent> = _events.asSharedFlow()
 
+    private var isCreating = false
+
     init {
         loadExistingOwners()
     }
@@ -97,6 +99,8 @@ class CreateOwnerViewModel @Inject constructor(
         val state = _uiState.value
         // An invalid form is ignored silently; no event is emitted.
         if (!state.isValid) return
+        if (isCreating) return
+        isCreating = true
 
         viewModelScope.launch {
             try {
@@ -126,6 +130,7 @@ class CreateOwnerViewModel @Inject constructor(
             } catch (e: Exception) {
                 // Any failure lands here, including one from switchOwner or start, so the owner
                 // may already have been created when this error shows.
+                isCreating = false
                 _events.emit(CreateOwnerEvent.ShowError(AppError(e)))
             }
         }

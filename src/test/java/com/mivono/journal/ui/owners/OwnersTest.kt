@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +24,7 @@ import com.mivono.journal.openTab
 import com.mivono.journal.startWithBooksOpen
 import com.mivono.journal.waitForText
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,9 +93,10 @@ class OwnersTest {
         pick("Balance Sheet Date", "Jun")
         rule.waitForText("Jun 30")
         pick("Minimum Accounting Cycle", "Monthly")
-        done.performClick()
+        done.performTouchInput { click(); click() } // a double tap makes one owner
         gone("New Owner")
         rule.waitForText("Shop")
+        assertEquals(1, rule.onAllNodesWithText("Shop").fetchSemanticsNodes().size)
         rule.onNode(hasText("Shop") and hasContentDescription("Active")).assertDoesNotExist()
 
         tap("Shop")
