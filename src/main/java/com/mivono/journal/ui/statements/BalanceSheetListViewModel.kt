@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -110,8 +112,11 @@ class BalanceSheetListViewModel @Inject constructor(
         }
     }
 
+    private var fetchJob: Job? = null
+
     private fun fetchList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // Set before the try so both the success and failure paths clear it.
             _uiState.update { it.copy(isLoading = true) }
             try {
@@ -122,6 +127,8 @@ class BalanceSheetListViewModel @Inject constructor(
                     BalanceSheetListOptions(current.endDate, current.period),
                 )
                 _uiState.update { it.copy(isLoading = false, balanceSheets = items, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
