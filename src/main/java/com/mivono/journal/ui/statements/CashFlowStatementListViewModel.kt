@@ -86,7 +86,7 @@ class CashFlowStatementListViewModel @Inject constructor(
             try {
                 // Without a default owner the state keeps its initial period, cycles and currency,
                 // and no error is set.
-                val owner = ownerRepository.getDefault() ?: return@launch
+                val owner = ownerRepository.getDefault() ?: run { fetchList(); return@launch }
                 val savedName = prefs.getString("selected_period", null)
                 val savedPeriod = savedName?.let {
                     // An unknown stored name becomes null instead of throwing.
