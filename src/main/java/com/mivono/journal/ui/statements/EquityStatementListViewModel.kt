@@ -12,6 +12,8 @@ import com.mivono.journal.model.Period
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,6 +41,8 @@ class EquityStatementListViewModel @Inject constructor(
      */
     private val _events = MutableSharedFlow<EquityStatementListEvent>()
     val events: SharedFlow<EquityStatementListEvent> = _events.asSharedFlow()
+
+    private var fetchJob: Job? = null
 
     /**
      * The first fetch runs after the owner's period is in the state (loadOwnerInfo starts it).
@@ -84,7 +88,7 @@ class EquityStatementListViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // With no default owner the state keeps its initial period, cycles and currency.
-                val owner = ownerRepository.getDefault() ?: return@launch
+                val owner = ownerRepository.getDefault() ?: run { fetchList(); return@launch }
                 // Fall back to the owner's default cycle when the saved one is unknown or no longer offered
                 val savedPeriod = prefs.getString("selected_period", null)
                     ?.let { runCatching { Period.valueOf(it) }.getOrNull() }
@@ -109,7 +113,8 @@ class EquityStatementListViewModel @Inject constructor(
     }
 
     private fun fetchList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 // Read after loading is set, so the request uses the latest period and end date.
@@ -123,6 +128,8 @@ class EquityStatementListViewModel @Inject constructor(
                 // A successful fetch also clears any earlier error, including one from
                 // loadOwnerInfo.
                 _uiState.update { it.copy(statements = list, isLoading = false, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }
