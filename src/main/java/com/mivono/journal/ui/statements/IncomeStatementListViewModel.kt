@@ -84,7 +84,7 @@ class IncomeStatementListViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Without a default owner, the state keeps its initial values.
-                val owner = ownerRepository.getDefault() ?: return@launch
+                val owner = ownerRepository.getDefault() ?: run { fetchList(); return@launch }
                 val saved = prefs.getString("selected_period", null)?.let {
                     // Unknown names give null instead of throwing.
                     runCatching { Period.valueOf(it) }.getOrNull()
