@@ -12,6 +12,8 @@ import com.mivono.journal.model.Period
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,6 +41,8 @@ class CashFlowStatementListViewModel @Inject constructor(
      */
     private val _events = MutableSharedFlow<CashFlowStatementListEvent>()
     val events: SharedFlow<CashFlowStatementListEvent> = _events.asSharedFlow()
+
+    private var fetchJob: Job? = null
 
     /**
      * fetchList runs after loadOwnerInfo has put the owner's period in the state.
@@ -113,7 +117,8 @@ class CashFlowStatementListViewModel @Inject constructor(
     }
 
     private fun fetchList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 // The options use the state as it is now, including any period or end date set
@@ -132,6 +137,8 @@ class CashFlowStatementListViewModel @Inject constructor(
                         error = null
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure the previous list stays shown.
                 _uiState.update {

@@ -12,6 +12,8 @@ import com.mivono.journal.model.Period
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -40,6 +42,8 @@ class IncomeStatementListViewModel @Inject constructor(
      */
     private val _events = MutableSharedFlow<IncomeStatementListEvent>()
     val events: SharedFlow<IncomeStatementListEvent> = _events.asSharedFlow()
+
+    private var fetchJob: Job? = null
 
     /**
      * The list is fetched once the owner settings reach the state (loadOwnerInfo starts it).
@@ -103,7 +107,8 @@ class IncomeStatementListViewModel @Inject constructor(
     }
 
     private fun fetchList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 val state = _uiState.value
@@ -112,6 +117,8 @@ class IncomeStatementListViewModel @Inject constructor(
                 )
                 // A successful load clears any earlier error.
                 _uiState.update { it.copy(statements = items, isLoading = false, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
             }

@@ -12,6 +12,8 @@ import com.mivono.journal.model.Period
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,6 +40,8 @@ class TrialBalanceListViewModel @Inject constructor(
      */
     private val _events = MutableSharedFlow<TrialBalanceListEvent>()
     val events: SharedFlow<TrialBalanceListEvent> = _events.asSharedFlow()
+
+    private var fetchJob: Job? = null
 
     /**
      * The list is fetched once the owner's period is in the state (loadOwnerInfo starts it).
@@ -102,7 +106,8 @@ class TrialBalanceListViewModel @Inject constructor(
     }
 
     private fun fetchList() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             try {
                 val state = _uiState.value
@@ -113,6 +118,8 @@ class TrialBalanceListViewModel @Inject constructor(
                 val list = trialBalanceRepository.list(opts)
                 // A successful fetch clears any earlier error, including one set by loadOwnerInfo.
                 _uiState.update { it.copy(trialBalances = list, isLoading = false, error = null) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure the previous list is kept; only the loading flag and error change.
                 _uiState.update { it.copy(isLoading = false, error = AppError(e)) }
