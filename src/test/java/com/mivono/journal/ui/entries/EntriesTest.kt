@@ -76,7 +76,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: the Entries tab, templates and quick-fill accounts, run from the app's start. */
+/** The Entries tab, templates and quick-fill accounts, run from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class EntriesTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
