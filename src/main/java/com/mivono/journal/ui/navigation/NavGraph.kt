@@ -381,9 +381,9 @@ private fun NavGraphBuilder.othersSection() {
     composable<Route.OwnerList>(content = NavGraphComposableSingletons.ownerList)
     composable<Route.OwnerDetail>(content = NavGraphComposableSingletons.ownerDetail)
     composable<Route.CreateOwner>(content = NavGraphComposableSingletons.createOwner)
-    composable<Route.EditOwner>(content = NavGraphComposableSingletons.editOwner2)
-    composable<Route.TemplateList>(content = NavGraphComposableSingletons.templateList2)
-    composable<Route.TemplateDetail>(content = NavGraphComposableSingletons.templateDetail2)
+    composable<Route.EditOwner>(content = NavGraphComposableSingletons.othersSectionEditOwner)
+    composable<Route.TemplateList>(content = NavGraphComposableSingletons.othersSectionTemplateList)
+    composable<Route.TemplateDetail>(content = NavGraphComposableSingletons.othersSectionTemplateDetail)
 }
 
 /**

@@ -51,8 +51,8 @@ internal object NavGraphComposableSingletons {
     val createEntry: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { CreateEntry() }
 
     /**
-     * TemplateDetail is also shown by templateDetail2, so a change to that screen appears under
-     * both destinations.
+     * TemplateDetail is also shown by othersSectionTemplateDetail, so a change to that screen
+     * appears under both destinations.
      */
     val templateDetail: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateDetail() }
     /**
@@ -61,11 +61,12 @@ internal object NavGraphComposableSingletons {
      */
     val entryList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { EntryList() }
     /**
-     * TemplateList is also shown by templateList2; both entries render the same screen.
+     * TemplateList is also shown by othersSectionTemplateList; both entries render the same screen.
      */
     val templateList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateList() }
     /**
-     * EditOwner is also shown by editOwner2, so a change to that screen affects both destinations.
+     * EditOwner is also shown by othersSectionEditOwner, so a change to that screen affects both
+     * destinations.
      */
     val editOwner: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { EditOwner() }
     val ledgerList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { LedgerList() }
@@ -99,14 +100,14 @@ internal object NavGraphComposableSingletons {
      * Renders the same screen as editOwner. Whichever of the two a route uses, the result on
      * screen is identical.
      */
-    val editOwner2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { EditOwner() }
+    val othersSectionEditOwner: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { EditOwner() }
     /**
      * Renders the same screen as templateList.
      */
-    val templateList2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateList() }
+    val othersSectionTemplateList: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateList() }
     /**
      * Renders the same screen as templateDetail.
      */
-    val templateDetail2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateDetail() }
+    val othersSectionTemplateDetail: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { TemplateDetail() }
 
 }
