@@ -32,7 +32,7 @@ data class BalanceSheet(
             for (item in trialBalance.accounts) {
                 if (!item.account.temporary) {
                     // Account id 1 holds the capital balance
-                    if (item.account.id == 1L) capitalAccountBalance = item
+                    if (item.account.id == CAPITAL_ID) capitalAccountBalance = item
                     else resultAccounts.add(item)
                 }
             }
@@ -44,7 +44,7 @@ data class BalanceSheet(
             // Example: capital 1000, an id-2 item of 300 and a temporary item of 50 give 1000 +
             // 300 - 50 = 1250.
             equityStatement.accounts.forEach { item ->
-                if (item.account.id == 2L) {
+                if (item.account.id == NET_INCOME_ID) {
                     capital = capital.add(item.balance)
                 } else if (item.account.temporary) {
                     capital = capital.subtract(item.balance)

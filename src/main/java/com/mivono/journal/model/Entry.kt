@@ -23,10 +23,10 @@ data class Entry(
   // A closing entry that moves net income between the accounts with IDs 2 and 1, in either order.
   val isNetIncomeClosingEntry: Boolean
     get() = items.size == 2 &&
-      ((items[0].account.id == 2L &&
-        items[1].account.id == 1L) ||
-      (items[1].account.id == 2L &&
-        items[0].account.id == 1L))
+      ((items[0].account.id == NET_INCOME_ID &&
+        items[1].account.id == CAPITAL_ID) ||
+      (items[1].account.id == NET_INCOME_ID &&
+        items[0].account.id == CAPITAL_ID))
 
   companion object {
     // Upper bound on comment length, in characters.

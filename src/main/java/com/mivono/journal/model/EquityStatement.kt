@@ -14,7 +14,7 @@ data class EquityStatement(
   companion object {
     fun fromTrialBalance(trialBalance: TrialBalance, netIncomeAccount: Account): EquityStatement {
       // Must match the account with ID 2 that isNetIncomeClosingEntry checks.
-      if (netIncomeAccount.id != 2L) {
+      if (netIncomeAccount.id != NET_INCOME_ID) {
         throw IllegalArgumentException("invalid net income account ID")
       }
 

@@ -19,7 +19,7 @@ data class Ledger(
     val hasNormalBalance: Boolean
         get() {
             // Accounts with ids 1 and 2 are always treated as having a normal balance
-            if (account.id == 1L || account.id == 2L) {
+            if (account.id == CAPITAL_ID || account.id == NET_INCOME_ID) {
                 return true
             }
             // A missing ending balance counts as zero, which is treated as normal.

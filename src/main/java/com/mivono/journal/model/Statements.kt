@@ -12,8 +12,8 @@ fun List<AccountBalance>.defaultSort(): List<AccountBalance> {
     when {
       // Account 1 goes first only among accounts of its own element, since element order is
       // already settled.
-      o1.account.id == 1L -> -1
-      o2.account.id == 1L -> 1
+      o1.account.id == CAPITAL_ID -> -1
+      o2.account.id == CAPITAL_ID -> 1
       else -> o1.account.title.compareTo(o2.account.title)
     }
   }

@@ -43,7 +43,7 @@ data class TrialBalance(
       var drTotal = BigDecimal.ZERO
       for (ab in nonZeroAccounts) {
         // only the account with id 1 may have a negative balance
-        if (ab.account.id != 1L && ab.balance.compareTo(BigDecimal.ZERO) <= 0) {
+        if (ab.account.id != CAPITAL_ID && ab.balance.compareTo(BigDecimal.ZERO) <= 0) {
           throw IllegalArgumentException("${ab.account.title} has negative balance ${ab.balance}")
         }
         if (ab.account.debitNormalBalance) drTotal = drTotal.add(ab.balance)

@@ -7,8 +7,10 @@ import com.mivono.journal.data.local.entity.AccountEntity
 import com.mivono.journal.data.local.entity.AccountParentEntity
 import com.mivono.journal.model.Account
 import com.mivono.journal.model.AccountDeleteException
+import com.mivono.journal.model.CAPITAL_ID
 import com.mivono.journal.model.CreateAccountRequest
 import com.mivono.journal.model.DataException
+import com.mivono.journal.model.NET_INCOME_ID
 import com.mivono.journal.model.NotFoundException
 import com.mivono.journal.model.UpdateAccountRequest
 import com.mivono.journal.model.appendPath
@@ -102,7 +104,7 @@ class RoomAccountRepository @Inject constructor(
 
     override suspend fun delete(id: Long) {
         // Accounts 1 and 2 are built in and cannot be deleted.
-        if (id == 1L || id == 2L) throw AccountDeleteException.Required()
+        if (id == CAPITAL_ID || id == NET_INCOME_ID) throw AccountDeleteException.Required()
         // Deleting an id that does not exist does nothing.
         val entity = accountDao.get(id) ?: return
         val account = entityToAccount(entity)

@@ -8,6 +8,7 @@ import com.mivono.journal.data.local.dao.LedgerDao
 import com.mivono.journal.data.local.entity.LedgerEntity
 import com.mivono.journal.model.Account
 import com.mivono.journal.model.AccountingElement
+import com.mivono.journal.model.CAPITAL_ID
 import com.mivono.journal.model.CreateEntryRequest
 import com.mivono.journal.model.CreateEntryRequestItem
 import com.mivono.journal.model.DataException
@@ -15,6 +16,7 @@ import com.mivono.journal.model.Ledger
 import com.mivono.journal.model.LedgerException
 import com.mivono.journal.model.LedgerItem
 import com.mivono.journal.model.LedgerListOptions
+import com.mivono.journal.model.NET_INCOME_ID
 import com.mivono.journal.model.NotFoundException
 import com.mivono.journal.model.Operation
 import com.mivono.journal.model.Owner
@@ -330,9 +332,9 @@ class RoomLedgerRepository @Inject constructor(
         }
 
         // Fixed account ids: 2 is Net Income, 1 is Capital
-        val netIncomeAccount = accountDao.get(2L)?.let { entityToAccount(it) }
+        val netIncomeAccount = accountDao.get(NET_INCOME_ID)?.let { entityToAccount(it) }
             ?: throw NotFoundException("Net Income account not found")
-        val ownerEquityAccount = accountDao.get(1L)?.let { entityToAccount(it) }
+        val ownerEquityAccount = accountDao.get(CAPITAL_ID)?.let { entityToAccount(it) }
             ?: throw NotFoundException("Capital account not found")
 
         // Worked example: revenues 500 and expenses 300. Revenues DR 500 / Net Income CR 500.
@@ -413,7 +415,7 @@ class RoomLedgerRepository @Inject constructor(
         // just created. Any stale Capital copy in the list is replaced.
         val equityLedger = get(ownerEquityAccount, period, date, forceRecalculateOpeningBalance = true, owner = owner)
         if (equityLedger.id != null) {
-            val existingEquityLedgerIndex = ledgersToClose.indexOfFirst { it.account.id == 1L }
+            val existingEquityLedgerIndex = ledgersToClose.indexOfFirst { it.account.id == CAPITAL_ID }
             if (existingEquityLedgerIndex >= 0) {
                 ledgersToClose[existingEquityLedgerIndex] = equityLedger
             } else {

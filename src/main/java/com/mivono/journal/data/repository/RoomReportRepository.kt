@@ -2,11 +2,13 @@ package com.mivono.journal.data.repository
 
 import com.mivono.journal.model.AccountBalance
 import com.mivono.journal.model.BalanceSheet
+import com.mivono.journal.model.CAPITAL_ID
 import com.mivono.journal.model.CashFlowStatement
 import com.mivono.journal.model.EquityStatement
 import com.mivono.journal.model.IncomeStatement
 import com.mivono.journal.model.InvalidArgumentException
 import com.mivono.journal.model.LedgerListOptions
+import com.mivono.journal.model.NET_INCOME_ID
 import com.mivono.journal.model.Owner
 import com.mivono.journal.model.Period
 import com.mivono.journal.model.TrialBalance
@@ -73,10 +75,10 @@ class RoomReportRepository @Inject constructor(
         )
         if (ledgers.isEmpty()) return
 
-        val generalLedgers = ledgers.filter { it.account.id != 2L }
+        val generalLedgers = ledgers.filter { it.account.id != NET_INCOME_ID }
         val balanceMap = linkedMapOf<Long, com.mivono.journal.model.AccountBalance>()
         accountRepository.listGeneralAsDict().forEach { (id, account) ->
-            if (id != 2L) {
+            if (id != NET_INCOME_ID) {
                 balanceMap[id] = AccountBalance(account, java.math.BigDecimal.ZERO)
             }
         }
@@ -116,15 +118,15 @@ class RoomReportRepository @Inject constructor(
         trialBalanceRepository.save(trialBalance)
 
         incomeStatementRepository.save(IncomeStatement.fromTrialBalance(trialBalance))
-        val retained = accountRepository.get(2L)
-        equityStatementRepository.save(EquityStatement.fromTrialBalance(trialBalance, retained))
+        val netIncome = accountRepository.get(NET_INCOME_ID)
+        equityStatementRepository.save(EquityStatement.fromTrialBalance(trialBalance, netIncome))
 
         // Every statement must be saved before the closing step below, which overwrites
         // `endingBalance` on these same ledgers.
         cashFlowStatementRepository.save(CashFlowStatement.fromLedgers(period, date, updated))
 
-        val payable = accountRepository.get(1L)
-        balanceSheetRepository.save(BalanceSheet.fromTrialBalance(trialBalance, payable, retained))
+        val capital = accountRepository.get(CAPITAL_ID)
+        balanceSheetRepository.save(BalanceSheet.fromTrialBalance(trialBalance, capital, netIncome))
 
         // Before closing, temporary accounts keep only the part of their ending balance
         // that is not already carried by their child accounts.

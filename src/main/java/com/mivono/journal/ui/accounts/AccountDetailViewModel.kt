@@ -12,6 +12,8 @@ import com.mivono.journal.R
 import com.mivono.journal.data.repository.AccountRepository
 import com.mivono.journal.model.AccountDeleteException
 import com.mivono.journal.model.AppError
+import com.mivono.journal.model.CAPITAL_ID
+import com.mivono.journal.model.NET_INCOME_ID
 import com.mivono.journal.ui.navigation.Route
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -100,7 +102,7 @@ class AccountDetailViewModel @Inject constructor(
                 // Taps before the account has loaded, or after loading failed, are ignored.
                 val account = _uiState.value.account ?: return
                 // Required accounts (ids 1 and 2) are refused before asking for confirmation.
-                if (account.id == 1L || account.id == 2L) {
+                if (account.id == CAPITAL_ID || account.id == NET_INCOME_ID) {
                     viewModelScope.launch {
                         explainDelete(AccountDeleteException.Required())
                     }

@@ -30,6 +30,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.journal.R
 import com.mivono.journal.model.AccountingElement
+import com.mivono.journal.model.NET_INCOME_ID
 import com.mivono.journal.ui.component.AccountPicker
 import com.mivono.journal.ui.navigation.LocalNavigator
 import com.mivono.pebble.LabeledContent
@@ -231,7 +232,7 @@ fun CreateAccountContent(
     if (showPicker) {
         // The account with id 2 is never offered as a parent; every other account in allAccounts
         // is.
-        val remainingAccounts = uiState.allAccounts.filter { it.id != 2L }
+        val remainingAccounts = uiState.allAccounts.filter { it.id != NET_INCOME_ID }
         AccountPicker(
             accounts = remainingAccounts,
             onSelect = { parent ->
