@@ -11,19 +11,19 @@ import com.mivono.journal.R
 class NotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val templateId = intent.getLongExtra("templateId", -1L)
+        val templateId = intent.getLongExtra(NotificationService.EXTRA_TEMPLATE_ID, -1L)
         // -1 marks a missing templateId, and such broadcasts are ignored.
         if (templateId == -1L) return
 
-        val title = intent.getStringExtra("title") ?: return
+        val title = intent.getStringExtra(NotificationService.EXTRA_TITLE) ?: return
         // A missing notificationId defaults to 0, so such notifications replace one another.
-        val notificationId = intent.getIntExtra("notificationId", 0)
+        val notificationId = intent.getIntExtra(NotificationService.EXTRA_NOTIFICATION_ID, 0)
 
         // Build intent to open the app and navigate to template creation
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         // With no launch intent, the notification is still shown but does nothing when tapped.
         val pendingIntent = launchIntent?.let { intent ->
-            intent.putExtra("templateId", templateId)
+            intent.putExtra(NotificationService.EXTRA_TEMPLATE_ID, templateId)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             // The template id is the request code, so each template gets its own PendingIntent.
             // FLAG_UPDATE_CURRENT refreshes the extras when one is reused.
@@ -35,7 +35,7 @@ class NotificationReceiver : BroadcastReceiver() {
             )
         }
 
-        val notification = NotificationCompat.Builder(context, "journal_reminders")
+        val notification = NotificationCompat.Builder(context, NotificationService.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(context.getString(R.string.tap_to_create_entry_from_template))
