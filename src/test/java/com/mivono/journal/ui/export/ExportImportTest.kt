@@ -113,6 +113,17 @@ class ExportImportTest {
         rule.onNodeWithText("Done").performClick()
     }
 
+    /** From the Export screen: every owner (My Capital and Shop) into the folder [tree]. */
+    private fun exportEveryOwner(tree: Uri) {
+        open("Export")
+        rule.waitForText("Owner")
+        rule.onNodeWithText("My Capital").performClick()
+        rule.onNodeWithText("All").performClick()
+        rule.waitForText("📁 Shop")
+        rule.onNode(hasText("Export") and hasClickAction()).performClick()
+        pickFolder(tree)
+    }
+
     @Test fun export_eachDateIsChosenInThePicker() {
         rule.startWithBooksOpen()
         val firstOfLastMonth = LocalDate.now().minusMonths(1).withDayOfMonth(1)
@@ -137,13 +148,7 @@ class ExportImportTest {
         exported.deleteRecursively()
         val tree = FolderDocumentsProvider.register(exported.apply { mkdirs() })
 
-        open("Export")
-        rule.waitForText("Owner")
-        rule.onNodeWithText("My Capital").performClick()
-        rule.onNodeWithText("All").performClick()
-        rule.waitForText("📁 Shop")
-        rule.onNode(hasText("Export") and hasClickAction()).performClick()
-        pickFolder(tree)
+        exportEveryOwner(tree)
         rule.waitForText("Export Complete")
 
         val snapshot = File(exported, "Journal/My Capital/Snapshots/${LocalDate.now()}")
@@ -177,13 +182,7 @@ class ExportImportTest {
         File(root, "Journal").mkdirs()
         File(root, "Journal/Shop").writeText("") // a file where Shop's folder goes
 
-        open("Export")
-        rule.waitForText("Owner")
-        rule.onNodeWithText("My Capital").performClick()
-        rule.onNodeWithText("All").performClick()
-        rule.waitForText("📁 Shop")
-        rule.onNode(hasText("Export") and hasClickAction()).performClick()
-        pickFolder(FolderDocumentsProvider.register(root))
+        exportEveryOwner(FolderDocumentsProvider.register(root))
         rule.waitForText("Cannot", substring = true)
         assertEquals(active, activeOwnerId())
     }
