@@ -87,7 +87,7 @@ class OwnersTest {
         rule.onNode(hasSetTextAction()).performTextReplacement(" my capital ")
         rule.waitForText("This title is already used")
         done.assertIsNotEnabled()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Shop")
+        rule.onNode(hasSetTextAction()).performTextReplacement("Bakery")
         done.assertIsEnabled()
         pick("Start of Week", "Monday")
         pick("Balance Sheet Date", "Jun")
@@ -95,23 +95,25 @@ class OwnersTest {
         pick("Minimum Accounting Cycle", "Monthly")
         done.performTouchInput { click(); click() } // a double tap makes one owner
         gone("New Owner")
-        rule.waitForText("Shop")
-        assertEquals(1, rule.onAllNodesWithText("Shop").fetchSemanticsNodes().size)
-        rule.onNode(hasText("Shop") and hasContentDescription("Active")).assertDoesNotExist()
+        rule.waitForText("Bakery")
+        assertEquals(1, rule.onAllNodesWithText("Bakery").fetchSemanticsNodes().size)
+        rule.onNode(hasText("Bakery") and hasContentDescription("Active")).assertDoesNotExist()
+        // Owners are listed in the order they were made, not by title.
+        assertTrue(rule.onNodeWithText("My Capital").fetchSemanticsNode().boundsInRoot.top < rule.onNodeWithText("Bakery").fetchSemanticsNode().boundsInRoot.top)
 
-        tap("Shop")
+        tap("Bakery")
         rule.waitForText("Monday")
         rule.onNodeWithText("Jun 30").assertExists()
         rule.onNodeWithContentDescription("Edit").performClick()
         rule.waitForText("Edit Owner")
-        rule.waitForText("Shop") // loaded
+        rule.waitForText("Bakery") // loaded
         rule.onNodeWithText("Start of Week").assertExists() // no entries yet: the settings may change
         rule.onNode(hasSetTextAction()).performTextReplacement("My Capital")
         done.assertIsNotEnabled()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Shop Two")
+        rule.onNode(hasSetTextAction()).performTextReplacement("Bakery Two")
         done.performClick()
         gone("Edit Owner")
-        rule.waitForText("Shop Two")
+        rule.waitForText("Bakery Two")
         rule.onNodeWithText("Monday").assertExists()
 
         // Once the books hold entries, the week start, balance-sheet date and minimum cycle are locked.

@@ -90,8 +90,9 @@ public class OwnerDao_Impl(
   }
 
   public override suspend fun listAll(): List<OwnerEntity> {
-    // Owners with equal titles come back in no fixed order.
-    val _sql: String = "SELECT * FROM owner ORDER BY title"
+    // The owner table keeps no created_at column; rowid grows with each insert, so it gives
+    // creation order.
+    val _sql: String = "SELECT * FROM owner ORDER BY rowid"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
