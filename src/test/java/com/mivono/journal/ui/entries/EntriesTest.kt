@@ -399,8 +399,8 @@ class EntriesTest {
         books {
             val cash = account("Cash", ASSETS)
             suspend fun items(n: Int) = listOf(CreateEntryRequestItem(DR, cash, BigDecimal(n)), CreateEntryRequestItem(CR, accounts.get(1), BigDecimal(n)))
-            val salary = templates.create("Salary", items(100))
             templates.create("Rent", items(30))
+            val salary = templates.create("Salary", items(100))
             reminders.create(salary.id, true, today, 9 * 3600L, RepeatMode.Predefined(PredefinedInterval.MONTHLY), RepeatEnd.Never)
         }
         bareButton(1).performClick()
@@ -420,6 +420,7 @@ class EntriesTest {
             val salary = templates.list().single { it.comment == "Salary" }
             assertTrue(salary.isFavorite)
             assertFalse(reminders.getByTemplateId(salary.id)!!.enabled)
+            assertEquals(listOf("Salary", "Rent"), templates.list().map { it.comment }) // favorites first
         }
         rule.onNodeWithContentDescription("More options").performClick()
         click("Delete Template")

@@ -37,7 +37,8 @@ public class TemplateDao_Impl(
   }
 
   public override suspend fun listAll(): List<TemplateEntity> {
-    val _sql: String = "SELECT * FROM template"
+    // The template table keeps no use_count column, so favorites first is the whole order.
+    val _sql: String = "SELECT * FROM template ORDER BY is_favorite DESC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
